@@ -1,0 +1,10 @@
+package com.solnorix.phantom.plugin.combobusiness.utils;
+
+import java.util.Locale;
+
+public final class FloatFormatter {
+
+    public static String formatFloat(float f) {
+        return String.format(Locale.getDefault(), "", f);
+    }
+}
