@@ -143,7 +143,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         if(refresh) {
             collapseHeaderSilently();
         }
-        else if(!page.hasNextPage()){
+        else if(page.hasNextPage()){
             resetFooter();
         }
         else collapseHeaderSilently();
@@ -164,12 +164,12 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
 
 
     /**
-     * A refresh sends page.currentPage(); any other call sends page.firstPage. The page size is
+     * A refresh sends page.firstPage; any other call sends page.currentPage(). The page size is
      * always included.
      */
     public HashMap<String,Object> buildPageParams(boolean refresh){
         HashMap<String,Object> params = new HashMap<String,Object>();
-        if(!refresh){
+        if(refresh){
             params.put(page.pageKey(),page.firstPage);
         }
         else  {

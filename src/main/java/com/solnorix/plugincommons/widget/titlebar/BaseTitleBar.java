@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.solnorix.plugin.admin.commons.PluginResources;
+import com.solnorix.plugin.admin.commons.ResourceIds;
 
 /**
  * 通用顶部导航按钮布局
@@ -48,11 +48,11 @@ public abstract class BaseTitleBar extends FrameLayout {
      * result keeps whatever the inflated layout put in that slot.
      */
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(PluginResources.Layout.wlqq_widget_base_title_bar, this);
+        LayoutInflater.from(context).inflate(ResourceIds.Layout.wlqq_widget_base_title_bar, this);
 
-        leftContainer2 = (FrameLayout) findViewById(PluginResources.Id.left_btn_container);
-        titleContainer = (FrameLayout) findViewById(PluginResources.Id.title_container);
-        rightContainer = (FrameLayout) findViewById(PluginResources.Id.right_btn_container);
+        leftContainer2 = (FrameLayout) findViewById(ResourceIds.Id.left_btn_container);
+        titleContainer = (FrameLayout) findViewById(ResourceIds.Id.title_container);
+        rightContainer = (FrameLayout) findViewById(ResourceIds.Id.right_btn_container);
 
         LayoutParams lp = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -130,13 +130,13 @@ public abstract class BaseTitleBar extends FrameLayout {
     private void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs,
-                    PluginResources.Styleable.TitleBarWidget);
+                    ResourceIds.Styleable.TitleBarWidget);
             if (ta != null) {
-                int leftBtnVisibilityIndex = ta.getInt(PluginResources.Styleable.TitleBarWidget_leftBtnVisibility,
+                int leftBtnVisibilityIndex = ta.getInt(ResourceIds.Styleable.TitleBarWidget_leftBtnVisibility,
                         0);
-                int titleVisibilityIndex = ta.getInt(PluginResources.Styleable.TitleBarWidget_titleVisibility,
+                int titleVisibilityIndex = ta.getInt(ResourceIds.Styleable.TitleBarWidget_titleVisibility,
                         0);
-                int rightBtnVisibilityIndex = ta.getInt(PluginResources.Styleable.TitleBarWidget_rightBtnVisibility,
+                int rightBtnVisibilityIndex = ta.getInt(ResourceIds.Styleable.TitleBarWidget_rightBtnVisibility,
                         0);
 
                 // Only 1 and 2 are applied. The default 0 and any value out of range leave the
@@ -164,7 +164,7 @@ public abstract class BaseTitleBar extends FrameLayout {
         super.onAttachedToWindow();
         // Forces the height from the dimen, whatever layout_height the XML gave. This expects the
         // parent to have set layout params already.
-        getLayoutParams().height = getResources().getDimensionPixelSize(PluginResources.Dimen.wlqq_title_bar_height);
+        getLayoutParams().height = getResources().getDimensionPixelSize(ResourceIds.Dimen.wlqq_title_bar_height);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.solnorix.plugin.admin.commons.PluginResources;
+import com.solnorix.plugin.admin.commons.ResourceIds;
 import com.solnorix.utils.Logger;
 import com.solnorix.utils.display.DisplayUtils;
 import com.solnorix.utils.validate.Validators;
@@ -40,11 +40,11 @@ public class NetworkHintWidget extends FrameLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(PluginResources.Layout.wlqq_widget_network_hint,
+        LayoutInflater.from(context).inflate(ResourceIds.Layout.wlqq_widget_network_hint,
                 this);
 
-        hintText2 = (TextView) findViewById(PluginResources.Id.hint_text);
-        detailBtn = (TextView) findViewById(PluginResources.Id.detail_btn);
+        hintText2 = (TextView) findViewById(ResourceIds.Id.hint_text);
+        detailBtn = (TextView) findViewById(ResourceIds.Id.detail_btn);
 
         detailBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class NetworkHintWidget extends FrameLayout {
             }
         });
 
-        setBackgroundColor(getResources().getColor(PluginResources.Color2.listpress));
+        setBackgroundColor(getResources().getColor(ResourceIds.Color2.listpress));
     }
 
     public void setCanRegister(boolean canRegister) {
@@ -130,7 +130,7 @@ public class NetworkHintWidget extends FrameLayout {
                     Logger.logDebug("NetworkHintWidget", "无网络");
                     setVisibility(VISIBLE);
                     setDetailBtnVisibility(VISIBLE);
-                    setHintText(context.getString(PluginResources.String.no_network_tip));
+                    setHintText(context.getString(ResourceIds.StringRes2.no_network_tip));
                 } else {
                     Logger.logDebug("NetworkHintWidget", "有网络");
                     setVisibility(GONE);

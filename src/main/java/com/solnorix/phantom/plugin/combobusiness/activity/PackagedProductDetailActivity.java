@@ -80,12 +80,12 @@ public class PackagedProductDetailActivity extends BaseAdminPluginActivity {
     private ComboDetailInfo comboDetail;
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.om_packaged_product_detail;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.om_packaged_product_detail;
     }
 
@@ -185,7 +185,7 @@ public class PackagedProductDetailActivity extends BaseAdminPluginActivity {
         GetComboDetailTask conditionTask = new GetComboDetailTask(this, buildDetailParams()) {
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ComboDetailInfo o) {
                 ComboDetailInfo info = (ComboDetailInfo) o;
                 handleDetail(info);
             }
@@ -247,7 +247,7 @@ public class PackagedProductDetailActivity extends BaseAdminPluginActivity {
 
         QueryInsSalesmanTask task = new QueryInsSalesmanTask(this, map) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(InsSalesman data) {
                 InsSalesman insSalesman = (InsSalesman) data;
                 handleSalesman(insSalesman);
             }

@@ -7,8 +7,8 @@ import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 
 import com.google.gson.reflect.TypeToken;
-import com.solnorix.admin.commons.parcel.CallbackResult;
-import com.solnorix.admin.commons.parcel.StampedText;
+import com.solnorix.admin.commons.callback.ActionResult;
+import com.solnorix.admin.commons.callback.ResultCallback;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.json.GsonHolder;
 import com.solnorix.phantom.plugin.combobusiness.R;
@@ -73,12 +73,12 @@ public class PackagedProductListActivity
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.om_choose_combo;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.om_packaged_product_list;
     }
 
@@ -177,7 +177,7 @@ public class PackagedProductListActivity
     private void loadCombos() {
         new ListSaleComboTask(this, buildComboParams()) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(LinkedHashMap<String, List<ComboDetailInfo>> result) {
                 // The cast assumes the task delivers a LinkedHashMap of detail lists, which keeps
                 // the order the server sent.
                 onCombosLoaded((LinkedHashMap<String, List<ComboDetailInfo>>) result);
@@ -269,9 +269,9 @@ public class PackagedProductListActivity
             // info and the vehicle list. All other enterprise picks are returned to the calling
             // screen.
             if (EnterpriseSortRuleUtil.getSortRules().contains(combo.code)) {
-                EntExtInfoChecker.checkEntExtInfo(new StampedText<EntExtInfo>() {
+                EntExtInfoChecker.checkEntExtInfo(new ResultCallback<EntExtInfo>() {
                     @Override
-                    public void onResult(CallbackResult<EntExtInfo> result) {
+                    public void onResult(ActionResult<EntExtInfo> result) {
                         final EntExtInfo data = result.data;
                         openVehicleList(data, combo);
                     }

@@ -194,7 +194,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
                 new ProxyEmployeeListTask.ProxyParamsBuilder().buildParams(userId)) {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(List<ProxyEmployeeInfo> result) {
                 handleEmployees((List<ProxyEmployeeInfo>) result);
             }
 
@@ -281,8 +281,8 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void bindListeners() {
+        super.bindListeners();
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -319,7 +319,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
     private void loadComboDetail() {
         new GetComboDetailTask(this, buildComboDetailParams()) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(ComboDetailInfo result) {
                 handleDetail((ComboDetailInfo) result);
             }
 
@@ -819,7 +819,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
         }
         new DoActivityStepTask(this, params) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(Integer result) {
                 handleQueryResult((Integer) result);
             }
 
@@ -1265,7 +1265,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
         HashMap<String, Object> params = buildOrderParams();
         new CreateOrderTask(this, params) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(TradeOrder result) {
                 handleOrder((TradeOrder) result);
             }
 

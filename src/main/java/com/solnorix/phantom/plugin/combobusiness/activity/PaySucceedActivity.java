@@ -8,7 +8,7 @@ import com.solnorix.phantom.plugin.combobusiness.R;
 public class PaySucceedActivity extends SucceedBaseActivity {
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.om_combo_buy_succeed;
     }
 

@@ -10,7 +10,7 @@ import com.solnorix.phantom.plugin.combobusiness.R;
 public class PlaceOrderSucceedActivity extends SucceedBaseActivity {
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.om_place_order_succeed;
     }
 

@@ -51,12 +51,12 @@ public class RefundComboActivity extends BaseAdminPluginActivity {
     TextView plateNumberView;
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.om_combo_refund;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.om_combo_refund_activity;
     }
 
@@ -107,7 +107,7 @@ public class RefundComboActivity extends BaseAdminPluginActivity {
         params.put("orderNo", refundableOrder.getOrderNo());
         new ListRefundProductTask(this, params) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(List<ComboProduct> result) {
                 onProductsLoaded((List<ComboProduct>) result);
             }
 
@@ -168,7 +168,7 @@ public class RefundComboActivity extends BaseAdminPluginActivity {
         if (!TextUtils.isEmpty(reasonInput.getText().toString())) {
             new RefundOrderTask(this, buildRefundParams()) {
                 @Override
-                public void onSuccess(Object result) {
+                public void onSuccess(Void result) {
                     onRefundSucceeded((Void) result);
                 }
 

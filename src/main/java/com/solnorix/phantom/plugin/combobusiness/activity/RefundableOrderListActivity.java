@@ -75,12 +75,12 @@ public class RefundableOrderListActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.om_refundable_combo_list;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.om_refundable_order_list;
     }
 
@@ -104,7 +104,7 @@ public class RefundableOrderListActivity extends BaseAdminPluginActivity {
                                                      : "/mobile/order/list-refund-order";
         new ListRefundableOrderTask(this, url, buildOrderQueryParams()) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(List<RefundableOrder> result) {
                 onOrdersLoaded((List<RefundableOrder>) result);
             }
 

@@ -19,7 +19,7 @@ public abstract class SucceedBaseActivity extends BaseAdminPluginActivity {
     TextView hintView;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.om_pay_succeed_layout;
     }
 

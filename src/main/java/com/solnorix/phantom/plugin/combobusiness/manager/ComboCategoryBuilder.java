@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.solnorix.gson.GsonHolder;
+import com.solnorix.json.GsonHolder;
 import com.solnorix.phantom.plugin.combobusiness.bean.ComboSortRule;
 import com.solnorix.phantom.plugin.combobusiness.bean.sale.ComboCategory;
 import com.solnorix.phantom.plugin.combobusiness.bean.sale.ComboDetailInfo;

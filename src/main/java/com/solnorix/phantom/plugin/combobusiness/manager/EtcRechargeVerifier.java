@@ -49,7 +49,7 @@ public class EtcRechargeVerifier {
         ) {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(VerifyEtcRechargeResult result) {
                 // The cast assumes this task always delivers a VerifyEtcRechargeResult.
                 handleVerifyResult((VerifyEtcRechargeResult) result);
             }

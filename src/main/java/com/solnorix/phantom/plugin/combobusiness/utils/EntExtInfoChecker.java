@@ -8,7 +8,7 @@ import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.combobusiness.R;
 import com.solnorix.phantom.plugin.combobusiness.bean.customer.EntExtInfo;
 import com.solnorix.phantom.plugin.combobusiness.task.customer.CompanyExtInfoTask;
-import com.solnorix.widget.toast.ToastManager;
+import com.solnorix.ui.toast.ToastManager;
 
 public final class EntExtInfoChecker {
 
@@ -19,7 +19,7 @@ public final class EntExtInfoChecker {
                                        Activity activity, long useId) {
         new CompanyExtInfoTask(activity, useId) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(EntExtInfo result) {
                 handleInfo((EntExtInfo) result);
             }
 

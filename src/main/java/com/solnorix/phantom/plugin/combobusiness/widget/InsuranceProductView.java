@@ -28,7 +28,7 @@ import com.solnorix.phantom.plugin.combobusiness.bean.sale.GroupProductVO;
 import com.solnorix.phantom.plugin.combobusiness.manager.InsuranceUrlProvider;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
 import com.solnorix.toast.JsonUtils;
-import com.solnorix.ui.prompt.ToastManager;
+import com.solnorix.ui.toast.ToastManager;
 import com.solnorix.utils.LogDelegate;
 import com.solnorix.utils.Logger;
 

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solnorix.admin.commons.widget.SimpleTextWatcher;
+import com.solnorix.admin.commons.text.SimpleTextWatcher;
 import com.solnorix.phantom.plugin.combobusiness.AttrResources;
 import com.solnorix.phantom.plugin.combobusiness.R;
 

@@ -148,16 +148,16 @@ public abstract class BaseProgressTask<T> extends WlqqTask<T> implements WlqqTas
 
     @Override
     public String getPluginApplicationId() {
-        return AppConfig.APPLICATION_ID;
+        return AppConfig.applicationId;
     }
 
     @Override
     public String getPluginVersionName() {
-        return AppConfig.VERSION_NAME;
+        return AppConfig.appName;
     }
 
     @Override
     public int getPluginVersionCode() {
-        return AppConfig.VERSION_CODE;
+        return AppConfig.versionCode;
     }
 }

@@ -93,8 +93,8 @@ public class EnterpriseEtcVehicleListActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    protected void parseIntentExtras(Intent intent) {
+        super.parseIntentExtras(intent);
         comboId = intent.getLongExtra("combo_id", -1);
         customerInfo = (CustomerInfo) intent.getSerializableExtra("customer_info");
         hasPersonalCard = intent.getBooleanExtra("has_personal_card", false);
@@ -103,8 +103,8 @@ public class EnterpriseEtcVehicleListActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void bindListeners() {
+        super.bindListeners();
         clearSearchView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -28,7 +28,7 @@ import com.solnorix.swipemenulistview.SwipeMenuListView;
 import com.solnorix.utils.CameraHelper;
 import com.solnorix.utils.ChangeNotifier;
 import com.solnorix.utils.collections.CollectionUtils;
-import com.solnorix.widget.toast.ToastHelper;
+import com.solnorix.ui.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class SearchDriverListActivity extends BaseAdminPluginActivity implements
         ProxyEmployeeListTask.ProxyParamsBuilder builder = new ProxyEmployeeListTask.ProxyParamsBuilder();
         new ProxyEmployeeListTask(SearchDriverListActivity.this, builder.buildParams(proxyId)) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(List<ProxyEmployeeInfo> result) {
                 List<ProxyEmployeeInfo> employees = (List<ProxyEmployeeInfo>) result;
                 onEmployeesLoaded(employees);
             }

@@ -119,7 +119,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
 
         new ListTradeOrderInfoTask(this, apiPath, params) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(List<TradeOrderInfo> result) {
                 List<TradeOrderInfo> tradeOrderInfoList = (List<TradeOrderInfo>) result;
                 onOrdersLoaded(tradeOrderInfoList);
 
@@ -308,7 +308,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
 
     public void cancelOrder(TradeOrderInfo order) {
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderNo", order.getOrderNo());
 
         new CancelOrderTask(this, params) {
@@ -319,7 +319,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(Void result) {
                 Void data = (Void) result;
                 onOrderCancelled(data);
             }

@@ -147,7 +147,7 @@ public class HelpShareTipActivity extends BaseAdminPluginActivity {
                     params.put("stepNum", 5);
                     DoActivityStepTask task = new DoActivityStepTask(HelpShareTipActivity.this, params) {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Integer o) {
                             // The result is cast to Integer. The base handling runs first, and
                             // only then does the tracker clear and the screen finish.
                             onStepSuccess((Integer) o);

@@ -117,7 +117,7 @@ public class ShareTaskListFragment extends BaseLazyFragment {
         params.putAll(listView.buildPageParams(isRefresh));
         QueryUnfinishedShareListTask task = new QueryUnfinishedShareListTask(getActivity(), params) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(UnfinishedShareList o) {
                 onResult((UnfinishedShareList) o);
             }
 

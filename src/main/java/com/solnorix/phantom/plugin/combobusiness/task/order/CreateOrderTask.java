@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.solnorix.phantom.plugin.combobusiness.R;
 import com.solnorix.phantom.plugin.combobusiness.bean.order.TradeOrder;
-import com.solnorix.phantom.plugin.combobusiness.task.ComboApiTaskD;
+import com.solnorix.phantom.plugin.combobusiness.task.PlutusServiceTask;
 import com.solnorix.utils.AppContextHolder;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Order-create task that parses the created order as TradeOrder and shows a dialog while it runs.
  */
-public class CreateOrderTask extends ComboApiTaskD<TradeOrder> {
+public class CreateOrderTask extends PlutusServiceTask<TradeOrder> {
 
     public CreateOrderTask(Activity activity, Map<String, Object> params) {
         super(activity, "/mobile/order/create-order", params, TradeOrder.class);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
 import com.solnorix.phantom.plugin.combobusiness.bean.sale.ComboProduct;
-import com.solnorix.phantom.plugin.combobusiness.task.ComboApiTaskD;
+import com.solnorix.phantom.plugin.combobusiness.task.PlutusServiceTask;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 获取可退货的产品列表
  */
-public class ListRefundProductTask extends ComboApiTaskD<List<ComboProduct>> {
+public class ListRefundProductTask extends PlutusServiceTask<List<ComboProduct>> {
 
     public ListRefundProductTask(Activity activity, Map<String, Object> params) {
         // The anonymous TypeToken subclass keeps the ComboProduct element type, which List.class

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
 import com.solnorix.phantom.plugin.combobusiness.bean.order.RefundableOrder;
-import com.solnorix.phantom.plugin.combobusiness.task.ComboApiTaskD;
+import com.solnorix.phantom.plugin.combobusiness.task.PlutusServiceTask;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 获取可申请退货的订单
  */
-public class ListRefundableOrderTask extends ComboApiTaskD<List<RefundableOrder>> {
+public class ListRefundableOrderTask extends PlutusServiceTask<List<RefundableOrder>> {
 
     /**
      * Unlike the fixed-path order tasks, the caller supplies the path; the TypeToken keeps the

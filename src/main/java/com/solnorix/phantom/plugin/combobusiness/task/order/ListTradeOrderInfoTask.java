@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
 import com.solnorix.phantom.plugin.combobusiness.bean.order.TradeOrderInfo;
-import com.solnorix.phantom.plugin.combobusiness.task.ComboApiTaskD;
+import com.solnorix.phantom.plugin.combobusiness.task.PlutusServiceTask;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 获取订单信息列表
  */
-public class ListTradeOrderInfoTask extends ComboApiTaskD<List<TradeOrderInfo>> {
+public class ListTradeOrderInfoTask extends PlutusServiceTask<List<TradeOrderInfo>> {
 
     /**
      * The caller supplies the path; the TypeToken keeps the TradeOrderInfo element type that

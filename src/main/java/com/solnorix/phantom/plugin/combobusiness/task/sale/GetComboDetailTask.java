@@ -3,11 +3,11 @@ package com.solnorix.phantom.plugin.combobusiness.task.sale;
 import android.app.Activity;
 
 import com.solnorix.phantom.plugin.combobusiness.bean.sale.ComboDetailInfo;
-import com.solnorix.phantom.plugin.combobusiness.task.ComboApiTaskA;
+import com.solnorix.phantom.plugin.combobusiness.task.ComboServiceTask;
 
 import java.util.Map;
 
-public class GetComboDetailTask extends ComboApiTaskA<ComboDetailInfo> {
+public class GetComboDetailTask extends ComboServiceTask<ComboDetailInfo> {
 
     public GetComboDetailTask(Activity activity, Map<String, Object> params) {
         // Parses a single ComboDetailInfo. There is no shouldShowDialog override here, so the base

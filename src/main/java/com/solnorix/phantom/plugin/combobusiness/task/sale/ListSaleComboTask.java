@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
 import com.solnorix.phantom.plugin.combobusiness.bean.sale.ComboDetailInfo;
-import com.solnorix.phantom.plugin.combobusiness.task.ComboApiTaskA;
+import com.solnorix.phantom.plugin.combobusiness.task.ComboServiceTask;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class ListSaleComboTask extends
-        ComboApiTaskA<LinkedHashMap<String, List<ComboDetailInfo>>> {
+        ComboServiceTask<LinkedHashMap<String, List<ComboDetailInfo>>> {
 
     public ListSaleComboTask(Activity activity,
             final Map<String, Object> params) {

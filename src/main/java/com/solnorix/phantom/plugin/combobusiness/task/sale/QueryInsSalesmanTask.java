@@ -13,7 +13,7 @@ import java.util.Map;
 public class QueryInsSalesmanTask extends BaseProgressTask<InsSalesman> {
 
     public QueryInsSalesmanTask(Activity activity, Map<String, Object> params) {
-        // Built on BaseProgressTask directly with PathOwnerType.pis instead of a ComboApiTask base
+        // Built on BaseProgressTask directly with PathOwnerType.pis instead of a service task base
         // class.
         super(activity, PathOwnerType.pis, "/insurance/crm/query.do", params, InsSalesman.class);
     }

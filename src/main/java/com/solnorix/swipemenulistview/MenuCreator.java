@@ -1,0 +1,8 @@
+package com.solnorix.swipemenulistview;
+
+/**
+ * Fills the swipe menu of a newly created row.
+ */
+public interface MenuCreator {
+    void create(SwipeMenu menu);
+}

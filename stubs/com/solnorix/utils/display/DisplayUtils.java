@@ -1,0 +1,13 @@
+/* Stand-in for the host's DisplayUtils (not available here). */
+package com.solnorix.utils.display;
+
+import android.content.Context;
+
+public final class DisplayUtils {
+    private DisplayUtils() {
+    }
+
+    public static int dipToPx(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
