@@ -52,6 +52,9 @@ public class HostService implements IService {
                 return envelope(Response.OK, "", profile.toString());
             }
             case "UserService/1": {
+                if (HostSettings.get("user.st") == null) {
+                    return envelope(Response.FAILED, "not signed in", "");
+                }
                 JsonObject session = new JsonObject();
                 session.addProperty("sid", Long.parseLong(HostSettings.get("user.sid")));
                 session.addProperty("st", HostSettings.get("user.st"));
