@@ -1,5 +1,6 @@
-/* Stand-in for the host app's RegionService (not available here): the country and cities of cities.json;
- * call("getCountry"), call("extractCity", filter) (a trailing "%" matches a name prefix), call("getCities"). */
+/* Stand-in for the host app's RegionService (not available here): the country, provinces and cities of cities.json;
+ * call("getCountry"), call("extractCity", filter) (a trailing "%" matches a name prefix), call("getCities"),
+ * call("getRegion", id). */
 package com.solnorix.host.region;
 
 import com.google.gson.Gson;
@@ -16,6 +17,7 @@ public class RegionService implements IService {
 
     private static class Data {
         Region country;
+        List<Region> provinces;
         List<Region> cities;
     }
 
@@ -39,9 +41,24 @@ public class RegionService implements IService {
                 return extractCity((String) args[0]);
             case "getCities":
                 return new ArrayList<>(data.cities);
+            case "getRegion":
+                return getRegion((Long) args[0]);
             default:
                 throw new UnsupportedOperationException(method);
         }
+    }
+
+    /** The country, province or city with this id; else null. */
+    private Region getRegion(long id) {
+        List<Region> all = new ArrayList<>(data.provinces);
+        all.addAll(data.cities);
+        all.add(data.country);
+        for (Region region : all) {
+            if (region.id == id) {
+                return region;
+            }
+        }
+        return null;
     }
 
     /** The first city named filter, or whose name starts with filter's text before a trailing "%"; else null. */

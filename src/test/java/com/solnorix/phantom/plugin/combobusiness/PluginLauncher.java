@@ -93,7 +93,9 @@ public class PluginLauncher {
         } else if (action.startsWith("click:")) {
             byId(activity, arg).performClick();
         } else if (action.startsWith("tap:")) {
-            View view = byText(root, arg);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? byText(dialog.getWindow().getDecorView(), arg) : null;
+            view = view != null ? view : byText(root, arg);
             if (view == null) {
                 throw new IllegalArgumentException("no view shows " + arg);
             }

@@ -177,7 +177,14 @@ public class PackagedProductDetailActivity extends BaseAdminPluginActivity {
         } else {
             userId = customerInfo.userId;
             domainId = customerInfo.domainId;
-            onSearchCleared();
+            // The tabs fill in only on the holder's notice, so the detail is asked for once the pager's
+            // first layout has created them; a reply before that would leave both tabs empty.
+            findViewById(R.id.vp_detail).post(new Runnable() {
+                @Override
+                public void run() {
+                    onSearchCleared();
+                }
+            });
         }
     }
 

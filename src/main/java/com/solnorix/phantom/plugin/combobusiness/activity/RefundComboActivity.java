@@ -184,7 +184,7 @@ public class RefundComboActivity extends BaseAdminPluginActivity {
                         EventReporter.report(getString(R.string.pv_package_product_module), "event_huishou", par);
                         ElapsedTimer.reset();
                     }
-                    onSearch(getString(R.string.om_refund_succeed));
+                    showMessage(getString(R.string.om_refund_succeed));
                     // RESULT_OK makes the refundable order list drop the row it opened, without
                     // reloading.
                     setResult(RESULT_OK);

@@ -1,5 +1,7 @@
 package com.solnorix.phantom.plugin.combobusiness.app;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solnorix.plugin.admin.commons.app.BaseAdminPluginApplication;
 
 public class AppApplication extends BaseAdminPluginApplication {
@@ -7,6 +9,7 @@ public class AppApplication extends BaseAdminPluginApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     @Override

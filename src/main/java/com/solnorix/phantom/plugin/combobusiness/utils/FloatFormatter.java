@@ -5,6 +5,6 @@ import java.util.Locale;
 public final class FloatFormatter {
 
     public static String formatFloat(float f) {
-        return String.format(Locale.getDefault(), "", f);
+        return String.format(Locale.getDefault(), "%.2f", f);
     }
 }

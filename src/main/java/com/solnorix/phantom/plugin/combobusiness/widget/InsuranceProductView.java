@@ -26,7 +26,7 @@ import com.solnorix.phantom.plugin.combobusiness.bean.sale.ComboProduct;
 import com.solnorix.phantom.plugin.combobusiness.bean.sale.DrivingInsuranceInfo;
 import com.solnorix.phantom.plugin.combobusiness.bean.sale.GroupProductVO;
 import com.solnorix.phantom.plugin.combobusiness.manager.InsuranceUrlProvider;
-import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
+import com.solnorix.plugin.admin.commons.osgi.AdminServiceProxy;
 import com.solnorix.toast.JsonUtils;
 import com.solnorix.ui.toast.ToastManager;
 import com.solnorix.utils.LogDelegate;
@@ -97,7 +97,7 @@ public class InsuranceProductView extends LinearLayout implements ComboItemProvi
                     ctxIntent.put("url", url);
                     // Request code 4096 must match the check in handleActivityResult. The page
                     // result only reaches this view when it is passed to that method.
-                    HostServiceGateway.getInstance().openRouterForResult(activity,
+                    AdminServiceProxy.getInstance().openRouterForResult(activity,
                             UploadTask.appendParams("wlqq://activity/common_web", ctxIntent),
                             4096);
                 }

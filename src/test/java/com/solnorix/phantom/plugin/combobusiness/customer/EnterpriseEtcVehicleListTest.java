@@ -2,24 +2,29 @@ package com.solnorix.phantom.plugin.combobusiness.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solnorix.backend.StubBackend;
 import com.solnorix.phantom.plugin.combobusiness.R;
 import com.solnorix.phantom.plugin.combobusiness.TestSupport;
 import com.solnorix.phantom.plugin.combobusiness.activity.PackagedProductDetailActivity;
 import com.solnorix.phantom.plugin.combobusiness.activity.PackagedProductListActivity;
 import com.solnorix.phantom.plugin.combobusiness.activity.customer.EnterpriseEtcVehicleListActivity;
+import com.solnorix.phantom.plugin.combobusiness.bean.CustomerInfo;
+import com.solnorix.phantom.plugin.combobusiness.bean.EnterpriseInfo;
+import com.solnorix.swipemenulistview.ResourceIds;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseEtcVehicleListTest {
@@ -57,6 +63,17 @@ public class EnterpriseEtcVehicleListTest {
         return shadowOf(list).getNextStartedActivity();
     }
 
+    /** 南京顺达 as the combo list hands it over for combo 103. */
+    private static EnterpriseEtcVehicleListActivity start(boolean hasPersonalCard) {
+        EnterpriseInfo company = new EnterpriseInfo();
+        company.userId = 50001;
+        company.userType = CustomerInfo.USER_TYPE_ENTERPRISE;
+        company.name = "南京顺达物流有限公司";
+        return start(new Intent(RuntimeEnvironment.getApplication(), EnterpriseEtcVehicleListActivity.class)
+                .putExtra("customer_info", company).putExtra("combo_id", 103L)
+                .putExtra("has_personal_card", hasPersonalCard));
+    }
+
     private static EnterpriseEtcVehicleListActivity start(Intent intent) {
         EnterpriseEtcVehicleListActivity activity = Robolectric
                 .buildActivity(EnterpriseEtcVehicleListActivity.class, intent).setup().get();
@@ -79,9 +96,17 @@ public class EnterpriseEtcVehicleListTest {
             }
             View row = adapter.getView(i, null, list);
             text.append(text(row, R.id.tv_plate_first)).append(text(row, R.id.tv_plate_last)).append(' ')
-                    .append(text(row, R.id.tv_value)).append(';');
+                    .append(keyValue(row)).append(';');
         }
         return text.toString();
+    }
+
+    private static int count(String rows) {
+        return rows.isEmpty() ? 0 : rows.split(";").length;
+    }
+
+    private static String keyValue(View view) {
+        return text(view, R.id.tv_key_decs) + text(view, R.id.tv_value);
     }
 
     private static String text(View view, int id) {
@@ -91,7 +116,7 @@ public class EnterpriseEtcVehicleListTest {
     /** Scrolls to the footer, which asks for the next page. */
     private static void scrollToEnd(EnterpriseEtcVehicleListActivity activity) {
         ListView list = list(activity);
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(list.getCount() - 2); // the last vehicle; the footer below is not selectable
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.awaitTasks();
     }
@@ -100,9 +125,8 @@ public class EnterpriseEtcVehicleListTest {
     private static DialogFragment typePlate(EnterpriseEtcVehicleListActivity activity, String keys) {
         activity.findViewById(R.id.ll_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("FRAGS " + activity.getSupportFragmentManager().getFragments() + " " + android.os.SystemClock.elapsedRealtime());
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(EnterpriseEtcVehicleListActivity.class.getName());
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        DialogFragment dialog = (DialogFragment) shown.get(shown.size() - 1);
         View view = dialog.getView();
         GridView grid = (GridView) view.findViewById(R.id.gridview);
         for (String key : keys.split("")) {
@@ -122,19 +146,96 @@ public class EnterpriseEtcVehicleListTest {
         return dialog;
     }
 
+    private static String footer(EnterpriseEtcVehicleListActivity activity) {
+        return text(list(activity), ResourceIds.IdRes2.foot_promt);
+    }
+
     @Test
     public void comboListOpensVehiclesAndBuyHandsDetailTheVehicle() throws Exception {
         EnterpriseEtcVehicleListActivity activity = start(fromComboList());
-        System.out.println(rows(activity));
-        DialogFragment d = typePlate(activity, "苏A80003");
-        System.out.println(rows(activity));
-        System.out.println(d.isAdded());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        System.out.println(d.isAdded());
-        activity.findViewById(R.id.iv_clear_search).performClick();
-        TestSupport.awaitTasks();
-        System.out.println(rows(activity));
+        LinearLayout info = (LinearLayout) activity.findViewById(R.id.ll_customer_info);
+        assertEquals("企业邮箱：shunda@example.com", keyValue(info.getChildAt(0)));
+        assertEquals("企业名称：南京顺达物流有限公司", keyValue(info.getChildAt(1)));
+        String rows = rows(activity);
+        assertTrue(rows, rows.startsWith("苏A80001 ETC卡号：3201000000000500****;"));
+        assertTrue(rows, rows.endsWith(";苏AD80015 ETC卡号：3201000000000500****;"));
+        assertEquals(15, count(rows));
+
+        ListView list = list(activity);
+        list.getAdapter().getView(5, null, list).findViewById(R.id.tv_buy).performClick(); // 苏AD80005, green
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackagedProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("103", next.getStringExtra("combo_id"));
+        assertEquals("2", next.getStringExtra("user_type"));
+        JSONObject customer = new JSONObject(next.getStringExtra("customer_info"));
+        assertEquals(50001, customer.getLong("userId"));
+        assertEquals("shunda@example.com", customer.getString("companyEmail"));
+        assertEquals("32010000000005000105", customer.getString("etcCard"));
+        assertEquals("苏AD80005", customer.getString("vehicleNumber"));
+        assertEquals(2, customer.getInt("vehiclePlateType")); // green in UC coding
+        JSONObject verify = new JSONObject(next.getStringExtra("extra_verify_param"));
+        assertEquals("苏AD80005", verify.getString("plateNumber"));
+        assertEquals(4, verify.getInt("plateNumberType")); // green in ETC coding
+    }
+
+    @Test
+    public void vehiclesComePageByPageRetryAfterFailureAndStopAtTheLast() {
+        EnterpriseEtcVehicleListActivity activity = start(false);
+        assertEquals(15, count(rows(activity)));
+
+        // A failed page leaves the footer ready, so the next scroll asks again.
+        StubBackend.stop();
         scrollToEnd(activity);
-        System.out.println(rows(activity));
+        assertEquals(15, count(rows(activity)));
+        StubBackend.start();
+        scrollToEnd(activity);
+        String rows = rows(activity);
+        assertEquals(20, count(rows));
+        assertTrue(rows, rows.contains(";苏AD80015 ETC卡号：3201000000000500****;苏A80016 "));
+        assertTrue(rows, rows.endsWith(";苏AD80020 ETC卡号：3201000000000500****;"));
+
+        // The short page was the last: the footer tells so instead of loading.
+        scrollToEnd(activity);
+        assertEquals(activity.getString(R.string.no_more_data), footer(activity));
+        assertEquals(20, count(rows(activity)));
+    }
+
+    @Test
+    public void typedPlateFiltersAndClearingReloadsEveryPage() {
+        EnterpriseEtcVehicleListActivity activity = start(false);
+        TextView condition = (TextView) activity.findViewById(R.id.tv_search_condition);
+        View clear = activity.findViewById(R.id.iv_clear_search);
+        assertEquals("请输入车牌号", condition.getText().toString());
+
+        DialogFragment dialog = typePlate(activity, "苏A80003");
+        assertEquals("苏A80003", condition.getText().toString());
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        assertEquals("苏A80003 ETC卡号：3201000000000500****;", rows(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(dialog.isAdded());
+
+        clear.performClick();
+        TestSupport.awaitTasks();
+        assertEquals("请输入车牌号", condition.getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
+        assertEquals(15, count(rows(activity)));
+        // The filter's one-row page had ended paging; the new search pages again.
+        scrollToEnd(activity);
+        assertEquals(20, count(rows(activity)));
+    }
+
+    @Test
+    public void greenPlateTakesEightCharactersAndNoMatchShowsEmpty() {
+        EnterpriseEtcVehicleListActivity activity = start(true);
+        assertEquals("该企业已有个人ETC卡", ShadowToast.getTextOfLatestToast());
+
+        // A yellow plate would be complete (and reported) after 苏AD9999.
+        typePlate(activity, "绿苏AD99999");
+        TextView condition = (TextView) activity.findViewById(R.id.tv_search_condition);
+        assertEquals("苏AD99999", condition.getText().toString());
+        assertEquals("", rows(activity));
+        TextView empty = (TextView) list(activity).getEmptyView();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.no_more_data), empty.getText().toString());
     }
 }

@@ -109,23 +109,23 @@ public class SearchDriverListActivityTest {
         assertEquals(20, rows(list));
 
         // Scrolling to the footer loads page 2 (5 drivers) after page 1.
-        list.setSelection(list.getCount() - 1);
-        System.out.println("DBG h=" + list.getHeight() + " children=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount());
-        TestSupport.awaitTasks();
-        System.out.println("DBG h=" + list.getHeight() + " children=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount());
+        scrollToEnd(list);
         assertEquals(25, rows(list));
         assertEquals("13900000025", text(list.getAdapter().getView(25, null, list), R.id.tv_contacts_phone));
 
         // The last page was short: reaching the footer again loads nothing.
-        list.setSelection(0);
-        TestSupport.awaitTasks();
-        list.setSelection(list.getCount() - 1);
-        System.out.println("DBG h=" + list.getHeight() + " children=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount());
-        TestSupport.awaitTasks();
-        System.out.println("DBG h=" + list.getHeight() + " children=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount());
+        list.scrollListBy(-list.getHeight());
+        scrollToEnd(list);
         assertEquals(25, rows(list));
         assertEquals(activity.getString(R.string.no_more_data),
                 ((TextView) activity.findViewById(R.id.foot_promt)).getText().toString());
+    }
+
+    private static void scrollToEnd(ListView list) {
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        TestSupport.awaitTasks();
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -66,9 +68,11 @@ public class RefundOrderTest {
         assertEquals("￥" + server.get("actualAmount").getAsFloat(), text(row, R.id.tv_amount));
 
         // A footer load that fails keeps the page number, so the next one fetches page 2.
-        System.out.println("DBG first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " h=" + list.getHeight());
+        StubBackend.stop();
         scrollToFooter(list);
-        System.out.println("DBG first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " h=" + list.getHeight() + " rows=" + rows(list).size());
+        assertEquals(15, rows(list).size());
+        StubBackend.start();
+        scrollToFooter(list);
         TreeSet<String> orderNos = new TreeSet<>();
         for (RefundableOrder order : rows(list)) {
             orderNos.add(order.orderNo);
@@ -177,11 +181,10 @@ public class RefundOrderTest {
         return rows;
     }
 
-    /** Scrolls to the last row, which brings the footer on screen and so starts a footer load. */
+    /** Scrolls to the last row; the next frame lays out the footer on screen, which starts a footer load. */
     private static void scrollToFooter(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG mid first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition());
+        list.setSelection(list.getAdapter().getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestSupport.awaitTasks();
     }
 

@@ -2,15 +2,18 @@ package com.solnorix.phantom.plugin.combobusiness.sale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnorix.dialog.TwoButtonDialog;
@@ -62,7 +65,6 @@ public class PackagedProductDetailActivityTest {
     private static String driver(long id, String plate) {
         NewDriverInfo info = new NewDriverInfo();
         info.id = id;
-        info.mobile = "139000" + (id - 10000 + 100000);
         info.vehicle.plateNumber = plate;
         return DriverJsonBuilder.buildDriverJson(info).toString();
     }
@@ -197,7 +199,7 @@ public class PackagedProductDetailActivityTest {
 
         buy.performClick();
         assertEquals("购买限制条件未全部满足", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -217,6 +219,26 @@ public class PackagedProductDetailActivityTest {
         TwoButtonDialog alert = (TwoButtonDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertTrue(texts(alert.getWindow().getDecorView()).contains("该车已购买过此套餐，不能重复购买"));
+    }
+
+    @Test
+    public void optionGroupOpensReadOnly() {
+        PackagedProductDetailActivity activity = open("0", driver(10006, "苏A10006"), 102);
+        View decor = activity.getWindow().getDecorView();
+        assertEquals("¥195.00-485.00", text(decor, R.id.tv_combo_price));
+        View row = group(decor, R.id.ll_product).getChildAt(0);
+        assertEquals("充值面额|查看|选择方式：多选一|¥195.00-485.00|¥200.00-500.00|", texts(row));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_gift).getVisibility());
+
+        row.findViewById(R.id.tv_see).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("销售方式：多选一", text(dialog.getWindow().getDecorView(), R.id.tv_group_option));
+        ListView list = (ListView) dialog.findViewById(R.id.lv_data);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("充值500元|可退|x1|¥485.00|¥500.00|", texts(list.getAdapter().getView(1, null, list)));
+        // Read-only: tapping a product picks nothing.
+        assertNull(list.getOnItemClickListener());
     }
 
     @Test

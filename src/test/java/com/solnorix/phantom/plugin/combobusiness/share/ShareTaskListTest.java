@@ -2,6 +2,7 @@ package com.solnorix.phantom.plugin.combobusiness.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,11 +75,10 @@ public class ShareTaskListTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Brings the last row into view, and with it the footer that asks for the next page. */
     private static void scrollToEnd(SwipeMenuListView listView) {
-        listView.setSelection(listView.getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        listView.setSelection(listView.getCount() - 2);
         TestSupport.awaitTasks();
-        System.out.println("DBG h=" + listView.getHeight() + " first=" + listView.getFirstVisiblePosition() + " last=" + listView.getLastVisiblePosition() + " count=" + listView.getCount() + " children=" + listView.getChildCount()+ " shown=" + listView.isShown() + " attached=" + listView.isAttachedToWindow());
     }
 
     private static void pullDown(SwipeMenuListView listView) {
@@ -124,10 +124,11 @@ public class ShareTaskListTest {
     @Test
     public void finishedTabLoadsWhenShownWithRefundBadge() {
         open();
-        SwipeMenuListView listView = list(1);
-        assertTrue(rows(listView).isEmpty());
+        // not shown yet: nothing inflated or loaded
+        assertNull(list(1));
 
         showTab(1);
+        SwipeMenuListView listView = list(1);
         List<String> rows = rows(listView);
         assertEquals(5, rows.size());
         for (int i = 0; i < rows.size(); i++) {

@@ -199,12 +199,13 @@ public class TradeOrderRecordsTest {
         return list.getAdapter().getView(position + 1, null, list);
     }
 
-    /** Scrolls to the last row, which brings the footer on screen and so starts a footer load. */
+    /** Scrolls past the last row, which brings the footer on screen and so starts a footer load. */
     private static void scrollToFooter(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
+        list.setSelection(list.getAdapter().getCount() - 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        list.scrollListBy(2000);
         TestSupport.awaitTasks();
     }
 

@@ -84,7 +84,7 @@ public class EnterpriseEtcVehicleListActivity extends BaseAdminPluginActivity {
         vehicleAdapter = new EntEtcVehicleAdapter(this, new ArrayList<EntEtcVehicle>());
         vehicleListView.setAdapter(vehicleAdapter);
 
-        // Relies on parseIntent having already filled hasPersonalCard and customerInfo.
+        // Relies on parseIntentExtras having already filled hasPersonalCard and customerInfo.
         if (hasPersonalCard) {
             showToast(R.string.toast_ent_has_per_card);
         }
@@ -181,6 +181,7 @@ public class EnterpriseEtcVehicleListActivity extends BaseAdminPluginActivity {
     public void onSearch(String condition) {
         // A new search restarts paging from the first page.
         nextPageId = 0;
+        vehicleListView.setRefreshFooterEnable(true);
         vanNumber = condition;
         loadVehicles(true);
     }
@@ -230,7 +231,7 @@ public class EnterpriseEtcVehicleListActivity extends BaseAdminPluginActivity {
             nextPageId = vehicles.get(vehicles.size() - 1).id;
         }
 
-        vehicleAdapter.addAll(vehicles);
+        vehicleAdapter.addItems(vehicles);
 
         // A page shorter than 15 is taken as the last one, and further footer loading is turned
         // off.
@@ -274,7 +275,7 @@ public class EnterpriseEtcVehicleListActivity extends BaseAdminPluginActivity {
             KeyValueTextView etcCardView = (KeyValueTextView) viewHolder.findView(R.id.keytv_etc_card);
             TextView buyView = (TextView) viewHolder.findView(R.id.tv_buy);
 
-            EntEtcVehicle vehicle = dataList.get(position);
+            EntEtcVehicle vehicle = items.get(position);
             plateNumberView.setPlateNumber(vehicle.vanNumber,
                     TruckLicensePlateAdapter.getByPlateTypeInEtc(vehicle.plateNoTypeInETC));
             String cardNo = vehicle.cardNo;

@@ -173,14 +173,14 @@ public class SearchDriverListActivity extends BaseAdminPluginActivity implements
 
         driverListView.setOnFooterRefreshListener(new FooterRefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onFooterRefresh() {
                 driverManager.loadMore(SearchDriverListActivity.this);
             }
         });
 
         driverListView.setOnHeaderRefreshListener(new HeaderRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onHeaderRefresh() {
                 driverManager.refresh(SearchDriverListActivity.this);
             }
         });
@@ -232,7 +232,7 @@ public class SearchDriverListActivity extends BaseAdminPluginActivity implements
     }
 
     private void openPackagedProductList(NewDriverInfo driverInfo) {
-        JSONObject customerInfo = DriverJsonBuilder.build(driverInfo);
+        JSONObject customerInfo = DriverJsonBuilder.buildDriverJson(driverInfo);
         Intent intent = new Intent(this, PackagedProductListActivity.class);
         // The user type is passed as the string "0", not as an int.
         intent.putExtra("user_type", String.valueOf(0));
@@ -248,7 +248,7 @@ public class SearchDriverListActivity extends BaseAdminPluginActivity implements
     }
 
     private void openRefundableOrderList(NewDriverInfo driverInfo) {
-        JSONObject customerInfo = DriverJsonBuilder.build(driverInfo);
+        JSONObject customerInfo = DriverJsonBuilder.buildDriverJson(driverInfo);
         Intent intent = new Intent(this, RefundableOrderListActivity.class);
         intent.putExtra("customer_info", customerInfo.toString());
         startActivity(intent);

@@ -17,7 +17,7 @@ import com.solnorix.phantom.plugin.combobusiness.manager.CashierLauncher;
 import com.solnorix.phantom.plugin.combobusiness.task.order.CancelOrderTask;
 import com.solnorix.phantom.plugin.combobusiness.task.order.ListTradeOrderInfoTask;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
-import com.solnorix.plugin.reporter.analytics.EventReporter;
+import com.solnorix.plugin.reporter.event.EventReporter;
 import com.solnorix.swipemenulistview.FooterRefreshListener;
 import com.solnorix.swipemenulistview.HeaderRefreshListener;
 import com.solnorix.swipemenulistview.SwipeMenuListView;
@@ -58,8 +58,6 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
-        bindListeners();
     }
 
     @Override
@@ -208,7 +206,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
 
         orderListView.setOnHeaderRefreshListener(new HeaderRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onHeaderRefresh() {
                 // Paging also restarts inside loadOrders because refreshing is true.
                 pageNumber = 1;
                 refreshing = true;
@@ -218,7 +216,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
 
         orderListView.setOnFooterRefreshListener(new FooterRefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onFooterRefresh() {
                 refreshing = false;
                 loadOrders(refreshing);
             }
@@ -352,7 +350,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
             HashMap<String, String> properties = new HashMap();
             properties.put("comboId", String.valueOf(order.comboId));
             properties.put("orderNo", order.orderNo);
-            EventReporter.reportEvent(getString(R.string.pv_package_product_module), "event_fukuan", properties);
+            EventReporter.report(getString(R.string.pv_package_product_module), "event_fukuan", properties);
 
 
             refreshing = true;

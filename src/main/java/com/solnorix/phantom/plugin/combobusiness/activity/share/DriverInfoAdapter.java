@@ -24,7 +24,7 @@ public class DriverInfoAdapter extends BaseListAdapter<ActivityDriverInfo> {
     @Override
     public View bindView(int i, View convertView, BaseListAdapter<ActivityDriverInfo>.ViewHolder viewHolder) {
         final TextView loginNameTextView = (TextView) viewHolder.findView(R.id.login_name);
-        final TextView userNameTextView = (TextView) viewHolder.findView(R.id.login_name);
+        final TextView userNameTextView = (TextView) viewHolder.findView(R.id.user_name);
         final TextView orderNoTextView = (TextView) viewHolder.findView(R.id.order_no);
         final TextView orderTypeTextView = (TextView) viewHolder.findView(R.id.order_type);
 
