@@ -9,8 +9,7 @@ import android.widget.ListView;
 /**
  * ListView with a LoadingLayout as header and another as footer. Pulling down at the top past the
  * header's height and releasing asks the listener for a refresh (PULL_DOWN); reaching the footer
- * while loading more is enabled asks it for the next page (PULL_UP). The caller ends either with
- * onRefreshComplete.
+ * while loading more is enabled asks it for the next page (PULL_UP).
  */
 public class PullToRefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -109,21 +108,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         } else {
             state = REFRESHING;
             notifyRefresh(Mode.PULL_DOWN);
-        }
-    }
-
-    /**
-     * Ends the refresh or the load of the next page: the header is hidden again, and so is the
-     * footer while loading more is enabled.
-     */
-    public void onRefreshComplete() {
-        state = DONE;
-        headerView.setInitialPadding();
-        headerView.onReset();
-        if (loadingMore) {
-            loadingMore = false;
-            footerView.setInitialPadding();
-            footerView.onReset();
         }
     }
 

@@ -94,8 +94,8 @@ public class PluginLauncher {
             byId(activity, arg).performClick();
         } else if (action.startsWith("tap:")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() ? byText(dialog.getWindow().getDecorView(), arg) : null;
-            view = view != null ? view : byText(root, arg);
+            View view = dialog != null && dialog.isShowing() ? TestSupport.withText(dialog.getWindow().getDecorView(), arg) : null;
+            view = view != null ? view : TestSupport.withText(root, arg);
             if (view == null) {
                 throw new IllegalArgumentException("no view shows " + arg);
             }
@@ -117,21 +117,6 @@ public class PluginLauncher {
             throw new IllegalArgumentException("no view with id " + name);
         }
         return view;
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T> T find(View view, Class<T> type) {

@@ -3,6 +3,9 @@ package com.solnorix.phantom.plugin.combobusiness;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solnorix.backend.StubBackend;
 import com.solnorix.host.client.http.wlqq.WlqqTask;
@@ -40,5 +43,21 @@ public final class TestSupport {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("tasks still pending after 10 s");
+    }
+
+    /** The shown view under root whose text is text (a TextView or Button), or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

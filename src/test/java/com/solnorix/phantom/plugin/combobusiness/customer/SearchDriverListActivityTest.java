@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,21 +141,6 @@ public class SearchDriverListActivityTest {
     private static final String HIGHER = "[{\"applicationId\":\"com.solnorix.phantom.plugin.combobusiness\","
             + "\"versionCode\":10203,\"applicationName\":\"套餐业务\"}]";
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void higherMinVersionShowsGateWhoseButtonsFinishOrRoute() {
         HostSettings.setOnlineConfig("pluginMinVersion", HIGHER);
@@ -165,12 +148,12 @@ public class SearchDriverListActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        button(dialog.getWindow().getDecorView(), "返回").performClick();
+        TestSupport.withText(dialog.getWindow().getDecorView(), "返回").performClick();
         assertTrue(activity.isFinishing());
 
         activity = start("1");
         dialog = ShadowDialog.getLatestDialog();
-        button(dialog.getWindow().getDecorView(), "升级插件").performClick();
+        TestSupport.withText(dialog.getWindow().getDecorView(), "升级插件").performClick();
         assertTrue(activity.isFinishing());
         Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("wlqq://activity/plugin_update", routed.getDataString());

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -193,21 +191,6 @@ public class RefundOrderTest {
     }
 
     private static void clickButton(Dialog dialog, String label) {
-        assertTrue(findButton(dialog.getWindow().getDecorView(), label).performClick());
-    }
-
-    private static Button findButton(View view, String label) {
-        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(TestSupport.withText(dialog.getWindow().getDecorView(), label).performClick());
     }
 }
