@@ -30,7 +30,8 @@ import java.io.FileOutputStream;
 /**
  * README's start: boots the plugin as the host would (the Application from the manifest, the stand-in
  * host, the stand-in backend on a loopback port), opens -Dscreen with the string extras -Dextras
- * (k=v,k=v), runs -Dactions (type:viewId=text; click:viewId; tap:text; item:index, separated by ';'),
+ * (k=v,k=v), runs -Dactions (type:viewId=text; click:viewId; tap:text; item:index, separated by ';';
+ * tap and item act on an open dialog first),
  * following any screen that a step starts, then prints what the screen shows and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,9 @@ public class PluginLauncher {
                 act(activity, action.trim());
                 TestSupport.awaitTasks();
                 Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("-> started " + next.getData());
+                } else if (next != null) {
                     System.out.println("-> started " + next.getComponent().getShortClassName() + " " + next.getExtras());
                     activity = open(next);
                 }
@@ -101,12 +104,16 @@ public class PluginLauncher {
             }
             view.performClick();
         } else if (action.startsWith("item:")) {
-            AdapterView<?> list = find(root, AdapterView.class);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            AdapterView<?> list = dialog != null && dialog.isShowing()
+                    ? find(dialog.getWindow().getDecorView(), AdapterView.class) : null;
+            list = list != null ? list : find(root, AdapterView.class);
             int position = Integer.parseInt(arg);
             if (list instanceof android.widget.ListView) {
                 position += ((android.widget.ListView) list).getHeaderViewsCount();
             }
-            list.performItemClick(null, position, list.getAdapter().getItemId(position));
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                    list.getAdapter().getItemId(position));
         }
     }
 
