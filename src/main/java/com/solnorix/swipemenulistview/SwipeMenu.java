@@ -22,10 +22,6 @@ public class SwipeMenu {
         return context;
     }
 
-    public void addMenuItem(View item) {
-        menuItems.add(item);
-    }
-
     public List<View> getMenuItems() {
         return menuItems;
     }

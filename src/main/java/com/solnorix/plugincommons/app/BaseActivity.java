@@ -16,7 +16,7 @@ import com.solnorix.plugincommons.widget.titlebar.TitleBar;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-    protected TitleBar titleBar;
+    private TitleBar titleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -43,8 +43,4 @@ public class TitleBar extends BaseTitleBar {
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
-
-    public CharSequence getTitle() {
-        return titleView.getText();
-    }
 }
