@@ -26,11 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * README's start: boots the plugin as the host would (the Application from the manifest, the stand-in
  * host, the stand-in backend on a loopback port), opens -Dscreen with the string extras -Dextras
- * (k=v,k=v), runs -Dactions (type:viewId=text; click:viewId; tap:text; item:index, separated by ';';
+ * (k=v,k=v), runs -Dactions (type:viewId=text; click:viewId; tap:text[#n]; item:index, separated by ';';
  * tap and item act on an open dialog first),
  * following any screen that a step starts, then prints what the screen shows and writes target/screen.png.
  */
@@ -44,7 +46,7 @@ public class PluginLauncher {
         TestSupport.freshBackend();
         String screen = System.getProperty("screen", "SearchDriverListActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screenClass(screen));
-        for (String pair : System.getProperty("extras", "business_type=1").split(",")) {
+        for (String pair : System.getProperty("extras", "business_type=1").split(",(?=\\w+=)")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
@@ -96,13 +98,17 @@ public class PluginLauncher {
         } else if (action.startsWith("click:")) {
             byId(activity, arg).performClick();
         } else if (action.startsWith("tap:")) {
+            // tap:text#n taps the n-th view that shows text
+            String text = arg.replaceFirst("#\\d+$", "");
+            int nth = text.equals(arg) ? 1 : Integer.parseInt(arg.substring(text.length() + 1));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() ? TestSupport.withText(dialog.getWindow().getDecorView(), arg) : null;
-            view = view != null ? view : TestSupport.withText(root, arg);
-            if (view == null) {
+            List<View> views = dialog != null && dialog.isShowing()
+                    ? TestSupport.withText(dialog.getWindow().getDecorView(), text) : new ArrayList<View>();
+            views.addAll(TestSupport.withText(root, text));
+            if (views.size() < nth) {
                 throw new IllegalArgumentException("no view shows " + arg);
             }
-            view.performClick();
+            views.get(nth - 1).performClick();
         } else if (action.startsWith("item:")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             AdapterView<?> list = dialog != null && dialog.isShowing()

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.solnorix.backend.StubBackend;
 import com.solnorix.host.client.http.wlqq.WlqqTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Shared by the tests and the launcher: the stand-in backend with fresh data, and a wait until every
  * task has called back on the main looper.
@@ -45,19 +48,17 @@ public final class TestSupport {
         throw new AssertionError("tasks still pending after 10 s");
     }
 
-    /** The shown view under root whose text is text (a TextView or Button), or null. */
-    public static View withText(View root, String text) {
+    /** The shown views under root whose text is text (TextViews and Buttons), in layout order. */
+    public static List<View> withText(View root, String text) {
+        List<View> found = new ArrayList<>();
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
+            found.add(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                found.addAll(withText(((ViewGroup) root).getChildAt(i), text));
             }
         }
-        return null;
+        return found;
     }
 }

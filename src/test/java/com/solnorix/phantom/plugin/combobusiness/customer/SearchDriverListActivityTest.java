@@ -148,12 +148,12 @@ public class SearchDriverListActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        TestSupport.withText(dialog.getWindow().getDecorView(), "返回").performClick();
+        TestSupport.withText(dialog.getWindow().getDecorView(), "返回").get(0).performClick();
         assertTrue(activity.isFinishing());
 
         activity = start("1");
         dialog = ShadowDialog.getLatestDialog();
-        TestSupport.withText(dialog.getWindow().getDecorView(), "升级插件").performClick();
+        TestSupport.withText(dialog.getWindow().getDecorView(), "升级插件").get(0).performClick();
         assertTrue(activity.isFinishing());
         Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("wlqq://activity/plugin_update", routed.getDataString());

@@ -191,6 +191,6 @@ public class RefundOrderTest {
     }
 
     private static void clickButton(Dialog dialog, String label) {
-        assertTrue(TestSupport.withText(dialog.getWindow().getDecorView(), label).performClick());
+        assertTrue(TestSupport.withText(dialog.getWindow().getDecorView(), label).get(0).performClick());
     }
 }
