@@ -184,4 +184,27 @@ public class PlaceAnOrderTest {
         assertEquals("序列号与该充值产品不匹配", ShadowToast.getTextOfLatestToast());
         assertEquals("860000000000001", serialNumber.getText().toString());
     }
+
+    /** Issue 17: the host's web page fills the insured of combo 301, and the order carries its params. */
+    @Test
+    public void insuranceComboIsOrderedOnlyWithTheInfoFromTheWebPage() {
+        HostSettings.set("web.result", "{\"param\":{\"insuredName\":\"杨磊\"},\"desc\":{\"summary\":\"被保人 杨磊\"}}");
+        PackagedProductPlaceAnOrderActivity activity = open(301, null);
+        View insurance = row(activity, R.id.ll_product_container, 0);
+        activity.findViewById(R.id.rb_customer_pay).performClick();
+        submit(activity);
+        assertEquals("请完整填写保险信息", ShadowToast.getTextOfLatestToast());
+        assertNull(StubBackend.order("CB2000001"));
+
+        click(insurance.findViewById(R.id.tv_fill_info));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("wlqq://activity/common_web?url="));
+        assertEquals("被保人 杨磊", ((TextView) insurance.findViewById(R.id.tv_insured_info)).getText().toString());
+        assertEquals("修改信息", ((TextView) insurance.findViewById(R.id.tv_fill_info)).getText().toString());
+        submit(activity);
+
+        JsonObject order = StubBackend.order("CB2000001");
+        assertEquals("{\"insuredName\":\"杨磊\"}", order.getAsJsonObject("extra").get("insuranceParam").getAsString());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaceOrderSucceedActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
