@@ -1,5 +1,6 @@
 /* Stand-in for the ETC OBU Bluetooth reader service of the OBU library (a device, not available here; its
- * member names are the library's): the device is the one HostSettings names (obu.sn, obu.juliType), none if blank. */
+ * member names are the library's): the device is the one HostSettings names (obu.sn, obu.juliType); both blank = no
+ * device, a blank obu.sn alone = a device whose serial number can't be read. */
 package etc.obu.service;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ public class b {
 
     /** Connects; on success the info is the device's juli type. */
     public ServiceStatus c() {
-        connected = HostSettings.get("obu.sn") != null;
+        connected = HostSettings.get("obu.sn") != null || HostSettings.get("obu.juliType") != null;
         if (!connected) {
             return new ServiceStatus(-1, "no OBU device found");
         }

@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +39,8 @@ import java.util.List;
  * (k=v,k=v), runs -Dactions (type:viewId=text; click:viewId; tap:text[#n]; item:index, separated by ';';
  * tap and item act on an open dialog first),
  * following any screen that a step starts, then prints what the screen shows and writes target/screen.png.
+ * The phone has Bluetooth LE, switched on; after each step and before the picture, a second passes on the main
+ * looper's clock, so that animations settle.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +50,9 @@ public class PluginLauncher {
     @Test
     public void launch() throws Exception {
         TestSupport.freshBackend();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         String screen = System.getProperty("screen", "SearchDriverListActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screenClass(screen));
         for (String pair : System.getProperty("extras", "business_type=1").split(",(?=\\w+=)")) {
@@ -58,6 +67,7 @@ public class PluginLauncher {
                 System.out.println("> " + action.trim());
                 act(activity, action.trim());
                 TestSupport.awaitTasks();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() == null) {
                     System.out.println("-> started " + next.getData());
@@ -148,6 +158,7 @@ public class PluginLauncher {
     }
 
     private static void show(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("=== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root);

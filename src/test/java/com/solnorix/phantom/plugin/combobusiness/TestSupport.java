@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solnorix.backend.StubBackend;
+import com.solnorix.executor.BackgroundExecutor;
 import com.solnorix.host.client.http.wlqq.WlqqTask;
 
 import java.util.ArrayList;
@@ -28,14 +29,14 @@ public final class TestSupport {
         StubBackend.reset();
     }
 
-    /** Runs the main looper until no task is in flight (at most 10 s). */
+    /** Runs the main looper until no task or background work is in flight (at most 10 s). */
     public static void awaitTasks() {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (WlqqTask.pendingCount() == 0) {
+            if (WlqqTask.pendingCount() + BackgroundExecutor.pendingCount() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (WlqqTask.pendingCount() == 0) {
+                if (WlqqTask.pendingCount() + BackgroundExecutor.pendingCount() == 0) {
                     return;
                 }
             }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -206,5 +208,31 @@ public class PlaceAnOrderTest {
         assertEquals("{\"insuredName\":\"杨磊\"}", order.getAsJsonObject("extra").get("insuranceParam").getAsString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaceOrderSucceedActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Issue 18: the OBU reader fills the serial number only when the card's rule allows the device's juli type. */
+    @Test
+    public void connectedObuFillsTheSerialNumberOnlyWhenTheCardRuleAllowsItsType() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HostSettings.set("obu.sn", "32010099887766");
+        HostSettings.set("obu.juliType", "JL01");
+        PackagedProductPlaceAnOrderActivity activity = open(101, CARD);
+        View obu = row(activity, R.id.ll_product_container, 0);
+        click(obu.findViewById(R.id.btn_connect_obu));
+        TestSupport.awaitTasks();
+        assertEquals("连接成功，序列号：32010099887766", ShadowToast.getTextOfLatestToast());
+        assertEquals("32010099887766", ((TextView) obu.findViewById(R.id.et_imeinum)).getText().toString());
+
+        // a 鲁通 device for a 苏通 card
+        HostSettings.set("obu.sn", "37010099887766");
+        HostSettings.set("obu.juliType", "JL03");
+        activity = open(101, CARD);
+        obu = row(activity, R.id.ll_product_container, 0);
+        click(obu.findViewById(R.id.btn_connect_obu));
+        TestSupport.awaitTasks();
+        assertEquals("苏通记账卡与该设备不匹配，请更换设备", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) obu.findViewById(R.id.et_imeinum)).getText().toString());
     }
 }
