@@ -3,6 +3,7 @@ package com.solnorix.refreshview;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -70,6 +71,14 @@ public class ListViewWrap extends FrameLayout {
 
     protected ListViewWrap() {
         super(null);
+    }
+
+    public ListViewWrap(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        context2 = context;
+        inflater = LayoutInflater.from(context);
+        lv = new PullToRefreshListView(context);
+        addView(lv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
 
