@@ -76,7 +76,7 @@ public class DefaultLoadingLayout extends LoadingLayout {
                 break;
             case PULL_UP:
                 footProgress.setVisibility(View.VISIBLE);
-                footPromptText.setText(context.getString(R.string.no_more_data));
+                footPromptText.setText(context.getString(R.string.loading_data));
                 break;
         }
     }

@@ -53,8 +53,8 @@ public class ListViewWrap extends FrameLayout {
     }
 
     public void setFistInView(View view) {
-        if (null != emptyView && null != view) {
-            removeView(emptyView);
+        if (null != firstInView && null != view) {
+            removeView(firstInView);
         }
         // The supplied view starts gone and only appears for FIRSTI_IN_VIEW. A null view changes
         // nothing.

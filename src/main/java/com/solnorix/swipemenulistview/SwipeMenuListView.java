@@ -317,12 +317,14 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
 
                 break;
             case MotionEvent.ACTION_UP:
-                // A vertical gesture ends the header pull and skips any swipe ending. moveDir is
-                // reset only here, on ACTION_UP.
+                // A vertical gesture ends the header pull. It skips the swipe ending unless a row
+                // had already started swiping, which must still settle open or closed.
                 if (moveDir == MoveDir.Y) {
                     moveDir = MoveDir.NONE;
                     onHeaderTouchUp(event);
-                    break;
+                    if (swipeState != SWIPE_STATE_MOVE) {
+                        break;
+                    }
                 }
                 moveDir = MoveDir.NONE;
                 if (swipeState == SWIPE_STATE_MOVE) {
@@ -807,11 +809,14 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
     }
 
     /**
-     * Must run on DOWN. Otherwise the sums carry over from the previous gesture.
+     * Must run on DOWN. Otherwise the sums, the locked direction and the pull carry over from the
+     * previous gesture, e.g. one that ended in CANCEL.
      */
     private void recordTouchStart(MotionEvent ev) {
         sumDy = 0;
         totalDeltaX = 0;
+        moveDir = MoveDir.NONE;
+        pulling = false;
         lastX = ev.getX();
         lastY = ev.getY();
     }

@@ -2,6 +2,7 @@ package com.solnorix.refreshview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -44,5 +45,11 @@ public class ListViewWrapTest {
         assertEquals(View.VISIBLE, firstInView.getVisibility());
         assertEquals(View.GONE, emptyView.getVisibility());
         assertEquals(List.of(PullToRefreshListView.Mode.PULL_DOWN), asked);
+
+        // a custom first-in view takes the default one's place; the empty view stays
+        wrap.setFistInView(new View(activity));
+        assertNull(wrap.findViewById(R.id.firstInImg));
+        wrap.setViewByStatus(ListViewWrap.Status.EMPTY_VIEW);
+        assertEquals(wrap, emptyView.getParent());
     }
 }

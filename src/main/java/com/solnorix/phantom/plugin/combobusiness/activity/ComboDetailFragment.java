@@ -71,7 +71,10 @@ public class ComboDetailFragment extends Fragment implements Observer {
                 List<ComboProduct> products = detail.products;
                 List<ComboProduct> gifts = detail.gifts;
                 // A null productGroups list becomes empty. giftGroups is passed as is and must not
-                // be null, since addGifts calls isEmpty on it.
+                // be null, since addGifts calls isEmpty on it. The rows of an earlier combo go
+                // first.
+                productContainer.removeAllViews();
+                giftContainer.removeAllViews();
                 addProducts(products, detail.productGroups != null ? detail.productGroups : new ArrayList<GroupProductVO>());
                 addGifts(gifts, detail.giftGroups);
                 String desc = detail.comboDescription;
@@ -83,12 +86,14 @@ public class ComboDetailFragment extends Fragment implements Observer {
     @SuppressLint("InflateParams")
     private void addGifts(List<ComboProduct> gifts, List<GroupProductVO> giftGroups) {
         // With no gifts and no gift groups, the label and container are hidden and nothing is
-        // inflated.
+        // inflated; otherwise both are shown again.
         if (gifts.isEmpty() && giftGroups.isEmpty()) {
             giftLabel.setVisibility(View.GONE);
             giftContainer.setVisibility(View.GONE);
             return;
         }
+        giftLabel.setVisibility(View.VISIBLE);
+        giftContainer.setVisibility(View.VISIBLE);
         // giftGiveType 0 uses the choose-gift text, 1 shows the limit with giftLimitPrice, and any
         // other value uses the plain gift label.
         int giftGiveType = detail.giftGiveType;

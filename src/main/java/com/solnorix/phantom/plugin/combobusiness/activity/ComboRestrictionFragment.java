@@ -97,6 +97,9 @@ public class ComboRestrictionFragment extends Fragment implements Observer{
                 }
             }
 
+            // The rows of an earlier combo are dropped from the screen and from the pass check.
+            restrictionContainer.removeAllViews();
+            restrictionViews.clear();
             showRestrictions(restrictions);
         }
 

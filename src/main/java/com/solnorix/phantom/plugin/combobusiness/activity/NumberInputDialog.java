@@ -130,6 +130,8 @@ public class NumberInputDialog extends DialogFragment {
                 // The listener is optional; without one the typed value is discarded on dismissal.
                 if (listener != null)
                     listener.onConfirm(productId, type, inputBuffer.toString());
+                // As on cancel, the buffer starts empty if this instance is shown again.
+                inputBuffer = new StringBuffer();
                 dismiss();
             }
         });

@@ -119,7 +119,10 @@ public class PackagedProductDetailActivity extends BaseAdminPluginActivity {
 
         Type clazz = UserInfoTypeResolver.resolveInfoType(type);
         customerInfo = GsonHolder.getInstance().fromJson(customerJSON, clazz);
-        userType = customerInfo.userType;
+        // A missing or empty customer_info gives null; initData then closes the screen.
+        if (customerInfo != null) {
+            userType = customerInfo.userType;
+        }
 
     }
 

@@ -372,6 +372,9 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
             while (iterator.hasNext()) {
                 productVO = iterator.next();
                 if (productVO.groupProducts.size() == 1) {
+                    if (comboDetail.products == null) {
+                        comboDetail.products = new ArrayList<>();
+                    }
                     comboDetail.products.add(productVO.groupProducts.get(0));
                     iterator.remove();
                 } else if (productVO.groupProducts.size() == 0) {
@@ -883,7 +886,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
 
     private void openHelpShareTip() {
         Intent intent = new Intent(this, HelpShareTipActivity.class);
-        if (tradeOrder != null && !TextUtils.isEmpty(tradeOrder.getOrderNo())) {
+        if (tradeOrder != null && !TextUtils.isEmpty(tradeOrder.getTradeNo())) {
             intent.putExtra("tradeNo", tradeOrder.getTradeNo());
         }
         intent.putExtra("uid", String.valueOf(customer.domainId + "_" + customer.userId));

@@ -156,6 +156,7 @@ public class RefundComboActivity extends BaseAdminPluginActivity {
 
                             @Override
                             public void onRightClick(BaseDialog dialog, View v) {
+                                dialog.dismiss();
                                 submitRefund();
                             }
                         })

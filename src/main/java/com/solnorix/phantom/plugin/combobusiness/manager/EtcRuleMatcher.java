@@ -38,7 +38,7 @@ public class EtcRuleMatcher {
         JsonElement jsonObject = deviceRule.get("only_to_card");
         if (jsonObject == null) {
             //do nothing
-        } else if (jsonObject.getAsJsonObject().get("card_prefix").getAsString() == null) {
+        } else if (jsonObject.getAsJsonObject().get("card_prefix") == null) {
             //do nothing
         } else {
             if (!jsonObject.getAsJsonObject().get("card_prefix").getAsString().contains(cardNoPrefix)) {
@@ -50,7 +50,7 @@ public class EtcRuleMatcher {
         JsonElement jsonObject2 = deviceRule.get("not_to_card");
         if (jsonObject2 == null) {
             //do nothing
-        } else if (jsonObject2.getAsJsonObject().get("card_prefix").getAsString() == null) {
+        } else if (jsonObject2.getAsJsonObject().get("card_prefix") == null) {
             //do nothing
         } else {
             if (jsonObject2.getAsJsonObject().get("card_prefix").getAsString().contains(cardNoPrefix)) {
@@ -70,7 +70,7 @@ public class EtcRuleMatcher {
         JsonElement jsonObject = cardRuleObj.get("only_match");
         if (jsonObject == null) {
             //do nothing
-        } else if (jsonObject.getAsJsonObject().get(fieldName).getAsString() == null) {
+        } else if (jsonObject.getAsJsonObject().get(fieldName) == null) {
             //do nothing
         } else {
             if (!jsonObject.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
@@ -84,7 +84,7 @@ public class EtcRuleMatcher {
         JsonElement jsonObject2 = cardRuleObj.get("not_match");
         if (jsonObject2 == null) {
             //do nothing
-        } else if (jsonObject2.getAsJsonObject().get(fieldName).getAsString() == null) {
+        } else if (jsonObject2.getAsJsonObject().get(fieldName) == null) {
             //do nothing
         } else {
             if (jsonObject2.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
@@ -144,7 +144,7 @@ public class EtcRuleMatcher {
                 JsonElement jsonObject = matchedComboRule.get("only_device");
                 if (jsonObject == null) {
                     //do nothing
-                } else if (jsonObject.getAsJsonObject().get(fieldName).getAsString() == null) {
+                } else if (jsonObject.getAsJsonObject().get(fieldName) == null) {
                     //do nothing
                 } else {
                     if (!jsonObject.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
@@ -155,10 +155,10 @@ public class EtcRuleMatcher {
                 JsonElement jsonObject2 = matchedComboRule.get("not_device");
                 if (jsonObject2 == null) {
                     //do nothing
-                } else if (jsonObject2.getAsJsonObject().get("juliType").getAsString() == null) {
+                } else if (jsonObject2.getAsJsonObject().get(fieldName) == null) {
                     //do nothing
                 } else {
-                    if (jsonObject2.getAsJsonObject().get("juliType").getAsString().contains(fieldValue)) {
+                    if (jsonObject2.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
                         result.matched = false;
                         return result;
                     }

@@ -36,6 +36,7 @@ public class CircleTextView extends TextView {
 
     public CircleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        applyAttributes(context, attrs);
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {

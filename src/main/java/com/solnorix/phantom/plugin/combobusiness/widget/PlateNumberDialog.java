@@ -95,7 +95,7 @@ public class PlateNumberDialog extends DialogFragment {
             LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View parentView = inflater.inflate(R.layout.choose_platenumber_fragment, container);
+        View parentView = inflater.inflate(R.layout.choose_platenumber_fragment, container, false);
         provinceInput = (EditText) parentView.findViewById(R.id.et_plate_number1);
         numberInput = (EditText) parentView.findViewById(R.id.et_plate_number2);
         changePlateTypeView = (TextView) parentView.findViewById(R.id.tv_change_plate_type);

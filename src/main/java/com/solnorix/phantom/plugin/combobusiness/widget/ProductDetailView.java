@@ -354,13 +354,14 @@ public class ProductDetailView extends LinearLayout implements ComboItemProvider
 
     /**
      * Checks the serial number, then the price, then the amount, and toasts only the first one
-     * missing. Unselected items always pass.
+     * missing; a price that is not a number, such as a lone ".", counts as missing. Unselected
+     * items always pass.
      */
     @Override
     public boolean isPlateValid() {
         if (selected && product.getNeedSerialNo() && TextUtils.isEmpty(imeiView.getText().toString())) {
             Toast.makeText(context, context.getString(R.string.om_format_serial_number, getComboProductName()), Toast.LENGTH_SHORT).show();
-        } else if (selected && product.isNeedFillAmount() && TextUtils.isEmpty(priceEdit.getText().toString())) {
+        } else if (selected && product.isNeedFillAmount() && !priceEdit.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
             Toast.makeText(context, context.getString(R.string.om_input_insurance_price), Toast.LENGTH_SHORT).show();
         } else if (selected && product.isNeedAmount() && TextUtils.isEmpty(amountEdit.getText().toString())) {
             Toast.makeText(context, context.getString(R.string.om_input_combo_amount, getComboProductName()), Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ public class SearchBar extends FrameLayout {
     }
 
     public SearchBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -85,8 +85,9 @@ public class SearchBar extends FrameLayout {
                         getResources().getColor(R.color.ac7, theme)));
                 searchEditText.setTextColor(mTypedArray.getColor(3,
                         getResources().getColor(R.color.mc2, theme)));
-                // setTextSize(float) reads its argument in sp, so the default 16 becomes 16sp.
-                searchEditText.setTextSize(mTypedArray.getDimension(4, 16));
+                // getDimension gives pixels, so they are set as pixels; the default is 16sp.
+                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTypedArray.getDimension(4,
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
                 searchEditText.setInputType(mTypedArray.getInt(5, InputType.TYPE_CLASS_TEXT));
             } else {
                 searchLayout.setBackgroundColor(mTypedArray.getColor(0,
@@ -96,7 +97,8 @@ public class SearchBar extends FrameLayout {
                         ContextCompat.getColor(this.context, R.color.ac7)));
                 searchEditText.setTextColor(mTypedArray.getColor(3,
                         ContextCompat.getColor(this.context, R.color.mc2)));
-                searchEditText.setTextSize(mTypedArray.getDimension(4, 16));
+                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTypedArray.getDimension(4,
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
                 searchEditText.setInputType(mTypedArray.getInt(5, InputType.TYPE_CLASS_TEXT));
             }
             // 搜索按钮可见性：0 可见，1 不可见，2 隐藏
@@ -137,9 +139,9 @@ public class SearchBar extends FrameLayout {
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Acts only on a non-null ACTION_DOWN event. A null event or the matching
+                // Acts on the soft keyboard's action (a null event) or on ACTION_DOWN. The matching
                 // ACTION_UP returns false, so one key press searches once.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (inputMethodManager.isActive()) {
                         inputMethodManager.hideSoftInputFromWindow(SearchBar.this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
@@ -196,7 +198,7 @@ public class SearchBar extends FrameLayout {
     }
 
     /**
-     * The size is in sp, the same unit setTextSize(float) uses for the attribute.
+     * The size is in sp.
      */
     public void setInputTextSize(float size) {
         searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);

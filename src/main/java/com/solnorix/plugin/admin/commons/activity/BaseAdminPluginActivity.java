@@ -36,12 +36,14 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
         if (getIntent() != null) {
             parseIntentExtras(getIntent());
         }
-        // A failing base onCreate finishes the activity instead of crashing it.
+        // A failing base onCreate finishes the activity instead of crashing it, and nothing more
+        // runs on the half-built page.
         try {
             super.onCreate(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
             finish();
+            return;
         }
 
         initData(true);

@@ -31,6 +31,9 @@ public abstract class BaseLazyFragment extends Fragment {
         LogUtil.logTagged("BaseLazyFragment", "onCreateView  " + className);
         viewCreated = true;
         viewReady = true;
+        // Starts from the current hint and hidden state, so a fragment added outside a pager and
+        // never hidden counts as visible.
+        userVisible = getUserVisibleHint() && !isHidden();
         // A recreated view must load again, so the one-shot flag is reset.
         needsLazyLoad = true;
         ensureContainer();

@@ -2,6 +2,7 @@ package com.solnorix.phantom.plugin.combobusiness.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.solnorix.phantom.plugin.combobusiness.activity.PackagedProductListAct
 import com.solnorix.phantom.plugin.combobusiness.activity.customer.EnterpriseEtcVehicleListActivity;
 import com.solnorix.phantom.plugin.combobusiness.bean.CustomerInfo;
 import com.solnorix.phantom.plugin.combobusiness.bean.EnterpriseInfo;
+import com.solnorix.phantom.plugin.combobusiness.widget.PlateNumberDialog;
 import com.solnorix.swipemenulistview.ResourceIds;
 
 import org.json.JSONObject;
@@ -222,6 +224,15 @@ public class EnterpriseEtcVehicleListTest {
         // The filter's one-row page had ended paging; the new search pages again.
         scrollToEnd(activity);
         assertEquals(20, count(rows(activity)));
+    }
+
+    /** Issue 26: the plate dialog added into a container, as a plain fragment, shows its view there. */
+    @Test
+    public void plateDialogAddedIntoAContainerShowsItsViewThere() {
+        EnterpriseEtcVehicleListActivity activity = start(false);
+        PlateNumberDialog dialog = PlateNumberDialog.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
+        assertSame(activity.findViewById(android.R.id.content), dialog.getView().getParent());
     }
 
     @Test

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +23,9 @@ import com.solnorix.phantom.plugin.combobusiness.TestSupport;
 import com.solnorix.phantom.plugin.combobusiness.activity.PackagedProductListActivity;
 import com.solnorix.phantom.plugin.combobusiness.activity.RefundableOrderListActivity;
 import com.solnorix.phantom.plugin.combobusiness.activity.customer.SearchDriverListActivity;
+import com.solnorix.phantom.plugin.combobusiness.widget.SearchBar;
+import com.solnorix.swipemenulistview.SwipeItemView;
+import com.solnorix.swipemenulistview.SwipeMenuListView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +92,31 @@ public class SearchDriverListActivityTest {
         assertEquals("苏A10001", customer.getString("vehicleNumber"));
     }
 
+    /** Issue 26: the search key of the soft keyboard (a null key event) searches too. */
+    @Test
+    public void searchKeyOnTheKeyboardSearches() {
+        SearchDriverListActivity activity = start("1");
+        EditText input = (EditText) activity.findViewById(R.id.et_search);
+        input.setText("张伟");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.awaitTasks();
+        assertEquals(1, rows((ListView) activity.findViewById(R.id.lv_list_view)));
+    }
+
+    /** Issue 26: a search bar made in code has its fields, and a text size attribute is scaled once. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void searchBarInCodeOrWithTextSizeAttributeSizesItsInputOnce() {
+        SearchBar bar = new SearchBar(RuntimeEnvironment.getApplication());
+        bar.setInputHint("手机号");
+        EditText input = (EditText) bar.findViewById(R.id.et_search);
+        assertEquals("手机号", input.getHint().toString());
+        assertEquals(32f, input.getTextSize(), 0.01f); // the default 16sp
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.searchTextSize, "20sp").build();
+        input = (EditText) new SearchBar(RuntimeEnvironment.getApplication(), attrs).findViewById(R.id.et_search);
+        assertEquals(40f, input.getTextSize(), 0.01f);
+    }
+
     @Test
     public void refundBusinessOpensRefundableOrdersAndEmptySearchKeepsList() throws Exception {
         SearchDriverListActivity activity = start("2");
@@ -124,6 +157,30 @@ public class SearchDriverListActivityTest {
             list.scrollListBy(list.getHeight() / 2);
         }
         TestSupport.awaitTasks();
+    }
+
+    @Test
+    public void rowSwipeThatTurnsVerticalStillSettlesOnRelease() {
+        SearchDriverListActivity activity = start("1");
+        SwipeMenuListView list = (SwipeMenuListView) activity.findViewById(R.id.lv_list_view);
+        list.setMenuCreator(menu -> {
+            TextView item = new TextView(activity);
+            item.setWidth(20);
+            menu.getMenuItems().add(item);
+        });
+        search(activity, "张伟");
+        SwipeItemView row = (SwipeItemView) list.getChildAt(1 - list.getFirstVisiblePosition());
+        int y = row.getTop() + row.getHeight() / 2;
+        // 12 px left, past the row's slop and half its menu; then 40 px down locks the gesture vertical
+        float[][] moves = {{296, y}, {288, y}, {288, y + 40}};
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (float[] m : moves) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, MotionEvent.ACTION_MOVE, m[0], m[1], 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 288, y + 40, 0));
+        TestSupport.awaitTasks();
+        assertTrue(row.isOpen());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solnorix.phantom.plugin.combobusiness.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,25 @@ public class PlaceAnOrderTest {
         assertNull(StubBackend.order("CB2000001"));
     }
 
+    /** Issue 26: online rules that list one field only; the combo's not_device by serial number prefix. */
+    @Test
+    public void onlineRulesListingOneFieldJudgeTheSerialNumberByItsPrefix() {
+        HostSettings.setOnlineConfig("etcDevices_Card_match_rule", "{\"combo_rule\":[{\"combo_code\":\"ETCC100101\","
+                + "\"only_device\":{\"juliType\":\"JL01\"},\"not_device\":{\"snPrefix\":\"3202\"}}],"
+                + "\"card_rule\":[{\"cardNoPrefix\":\"3201\",\"name\":\"苏通记账卡\",\"only_match\":{\"juliType\":\"JL01\"}}]}");
+        PackagedProductPlaceAnOrderActivity activity = open(101, CARD);
+        fill101(activity, "320200000001");
+        submit(activity);
+        assertEquals("苏通记账卡与该设备不匹配，请更换设备", ShadowToast.getTextOfLatestToast());
+        assertNull(StubBackend.order("CB2000001"));
+
+        activity = open(101, CARD);
+        fill101(activity, "320100000001");
+        activity.findViewById(R.id.rb_customer_pay).performClick();
+        submit(activity);
+        assertNotNull(StubBackend.order("CB2000001"));
+    }
+
     @Test
     public void emptyRequiredFieldStopsSubmitWithItsMessage() {
         PackagedProductPlaceAnOrderActivity activity = open(101, CARD);
@@ -165,6 +185,12 @@ public class PlaceAnOrderTest {
         assertEquals("请填写ETC车载设备(OBU)的序列号", ShadowToast.getTextOfLatestToast());
 
         typeSerialNumber(activity, row(activity, R.id.ll_product_container, 0), "3201000001");
+        submit(activity);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        // issue 26: nor is a lone decimal point an amount
+        View recharge = row(activity, R.id.ll_product_container, 1);
+        ((EditText) recharge.findViewById(R.id.et_price)).setText(".");
+        ((EditText) recharge.findViewById(R.id.et_amount)).setText("1");
         submit(activity);
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         assertNull(StubBackend.order("CB2000001"));

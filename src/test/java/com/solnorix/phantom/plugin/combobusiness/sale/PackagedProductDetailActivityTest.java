@@ -23,6 +23,8 @@ import com.solnorix.phantom.plugin.combobusiness.activity.PackagedProductDetailA
 import com.solnorix.phantom.plugin.combobusiness.activity.PackagedProductPlaceAnOrderActivity;
 import com.solnorix.phantom.plugin.combobusiness.bean.CustomerInfo;
 import com.solnorix.phantom.plugin.combobusiness.bean.customer.NewDriverInfo;
+import com.solnorix.phantom.plugin.combobusiness.bean.sale.ComboDetailInfo;
+import com.solnorix.phantom.plugin.combobusiness.manager.ComboSelectionHolder;
 import com.solnorix.phantom.plugin.combobusiness.manager.DriverJsonBuilder;
 import com.solnorix.phantom.plugin.combobusiness.widget.ComboRestrictionView;
 import com.solnorix.phantom.plugin.combobusiness.widget.EtcLimitConditionView;
@@ -239,6 +241,28 @@ public class PackagedProductDetailActivityTest {
         assertEquals("充值500元|可退|x1|¥485.00|¥500.00|", texts(list.getAdapter().getView(1, null, list)));
         // Read-only: tapping a product picks nothing.
         assertNull(list.getOnItemClickListener());
+    }
+
+    @Test
+    public void anotherComboReplacesTheRowsShown() {
+        // Combo 101: two products, a gift, two restriction rows; 102: one option group, no gift.
+        open("0", driver(10006, "苏A10006"), 101);
+        ComboSelectionHolder holder = ComboSelectionHolder.getInstance();
+        ComboDetailInfo etcCombo = holder.getComboDetail();
+        PackagedProductDetailActivity activity = open("0", driver(10006, "苏A10006"), 102);
+        holder.select(etcCombo, holder.getCustomer());
+        TestSupport.awaitTasks();
+        View decor = activity.getWindow().getDecorView();
+        assertEquals(2, group(decor, R.id.ll_product).getChildCount());
+        assertEquals(1, group(decor, R.id.ll_gift).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_gift).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_gift_label).getVisibility());
+        assertEquals(2, group(decor, R.id.ll_conditions).getChildCount());
+    }
+
+    @Test
+    public void missingCustomerClosesTheScreen() {
+        assertTrue(open("0", null, 101).isFinishing());
     }
 
     @Test

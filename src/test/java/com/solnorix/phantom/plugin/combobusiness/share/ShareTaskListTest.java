@@ -21,6 +21,7 @@ import com.solnorix.backend.StubBackend;
 import com.solnorix.phantom.plugin.combobusiness.R;
 import com.solnorix.phantom.plugin.combobusiness.TestSupport;
 import com.solnorix.phantom.plugin.combobusiness.activity.share.HelpShareTipActivity;
+import com.solnorix.phantom.plugin.combobusiness.activity.share.ShareTaskListFragment;
 import com.solnorix.phantom.plugin.combobusiness.activity.share.UnfinishedShareTaskListActivity;
 import com.solnorix.phantom.plugin.combobusiness.bean.share.ActivityDriverInfo;
 import com.solnorix.swipemenulistview.SwipeMenuListView;
@@ -104,6 +105,11 @@ public class ShareTaskListTest {
         assertEquals("13900000017", text(row, R.id.login_name));
         assertEquals(StubBackend.shareTask("TR3000017").get("userName").getAsString(), text(row, R.id.user_name));
         assertEquals("TR3000017", text(row, R.id.order_no));
+        // the row, recycled for a driver without a user name, shows none
+        int next = listView.getHeaderViewsCount() + 1;
+        ((ActivityDriverInfo) listView.getAdapter().getItem(next)).userName = "";
+        listView.getAdapter().getView(next, row, listView);
+        assertEquals("", text(row, R.id.user_name));
 
         scrollToEnd(listView);
         List<String> all = rows(listView);
@@ -136,6 +142,15 @@ public class ShareTaskListTest {
             String expected = rows.get(i).equals("TR3000022") ? "套餐已退" : "已完成";
             assertEquals(expected, text(row, R.id.share_finished_status));
         }
+    }
+
+    @Test
+    public void tabAddedWithoutPagerLoadsWhenShown() {
+        open();
+        Fragment tab = ShareTaskListFragment.newInstance(1);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TestSupport.awaitTasks();
+        assertEquals(5, rows((SwipeMenuListView) tab.getView().findViewById(R.id.lv_data)).size());
     }
 
     @Test

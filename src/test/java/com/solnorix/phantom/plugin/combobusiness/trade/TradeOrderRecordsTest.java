@@ -71,9 +71,26 @@ public class TradeOrderRecordsTest {
                 // 24 done orders: a first page of 15, the footer brings the other 9.
                 assertEquals(expected.subList(0, 15), orderNos(list));
                 scrollToFooter(list);
+                TestSupport.awaitTasks();
             }
             assertEquals(expected, orderNos(list));
         }
+    }
+
+    @Test
+    public void tabsPickedWhileNextPageIsPendingShowOnlyTheLastTab() {
+        MyTradeOrderRecordsActivity activity = open(null, null);
+        ListView list = activity.findViewById(R.id.lv_profile);
+        pickTab(activity, R.id.rb_done);
+        List<String> done = serverOrderNos(1, null);
+        // Page 2 is asked for; before it comes, the user goes to another tab and back.
+        scrollToFooter(list);
+        activity.findViewById(R.id.rb_canceled).performClick();
+        pickTab(activity, R.id.rb_done);
+        assertEquals(done.subList(0, 15), orderNos(list));
+        scrollToFooter(list);
+        TestSupport.awaitTasks();
+        assertEquals(done, orderNos(list));
     }
 
     @Test
@@ -205,8 +222,10 @@ public class TradeOrderRecordsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.scrollListBy(2000);
-        TestSupport.awaitTasks();
+        // A scroll moves the list less than its height at a time, so it goes on until the footer shows.
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(2000);
+        }
     }
 
     private static String text(View root, int id) {

@@ -70,6 +70,8 @@ class DriverListAdapter extends BaseListAdapter<NewDriverInfo> {
                         (new ForegroundColorSpan(context.getResources().getColor(R.color.ac5)), context.getString(R.string.plate_type_yellow_green));
                 yellowGreen = LegacyCameraApi.applyColorSpan(yellowGreen, 0, 1, context.getResources().getColor(R.color.mc1));
                 plateType.setText(yellowGreen);
+            } else {
+                plateType.setText("");
             }
         }
 

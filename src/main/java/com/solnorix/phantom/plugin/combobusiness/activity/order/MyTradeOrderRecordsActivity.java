@@ -42,6 +42,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
     private int selectedPosition;
     private boolean refreshing = false;
     private int pageNumber = 1;
+    private int latestLoad = 0;
 
     private HashMap<String, Object> buyerFilter = null;
 
@@ -101,10 +102,10 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
     }
 
     /**
-     * The refreshing field, not the argument, decides whether paging restarts and which callback
-     * branch runs. Callers set the field before calling.
+     * The refreshing field decides whether paging restarts; callers set it before calling. The
+     * argument, this load's own kind, decides which callback branch runs.
      */
-    private void loadOrders(boolean refreshing) {
+    private void loadOrders(final boolean refreshing) {
         if (this.refreshing) {
             // A refresh restarts at page 1. Load-more requests the current pageNumber.
             pageNumber = 1;
@@ -114,6 +115,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
 
         String apiPath = CollectionUtils.isEmpty(buyerFilter) ? "/mobile/order/list"
                 : "/mobile/order/list-buyer-order";
+        final int load = ++latestLoad;
 
         new ListTradeOrderInfoTask(this, apiPath, params) {
             @Override
@@ -126,13 +128,15 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
             public void onOrdersLoaded(List<TradeOrderInfo> tradeOrderInfoList) {
 
                 super.onSuccess(tradeOrderInfoList);
-                // The field is read when the response arrives, so a load started in between
-                // changes which branch runs.
-                if (MyTradeOrderRecordsActivity.this.refreshing) {
+                if (refreshing) {
                     orderListView.collapseHeader();
                 } else {
                     orderListView.endFooterLoading();
                     orderListView.resetFooter();
+                }
+                // A reply to a load that a later one (another tab, a refresh) replaced is dropped.
+                if (load != latestLoad) {
+                    return;
                 }
                 // pageNumber only advances on success. For example, after page 1 loads it becomes
                 // 2 and the next load-more asks for page 2. Failures leave it unchanged, so a
@@ -144,7 +148,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
             @Override
             public void onFailure(WlqqTaskResult.Status status, String error) {
                 super.onFailure(status, error);
-                if (MyTradeOrderRecordsActivity.this.refreshing) {
+                if (refreshing) {
                     orderListView.collapseHeader();
                 } else {
                     orderListView.endFooterLoading();
@@ -155,7 +159,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
-                if (MyTradeOrderRecordsActivity.this.refreshing) {
+                if (refreshing) {
                     orderListView.collapseHeader();
                 } else {
                     orderListView.endFooterLoading();

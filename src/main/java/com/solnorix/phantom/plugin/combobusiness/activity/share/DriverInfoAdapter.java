@@ -1,7 +1,6 @@
 package com.solnorix.phantom.plugin.combobusiness.activity.share;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,23 +29,12 @@ public class DriverInfoAdapter extends BaseListAdapter<ActivityDriverInfo> {
 
         ActivityDriverInfo info = items.get(i);
 
-        // Empty fields are skipped rather than cleared, so a recycled row keeps the previous
-        // item's text for that field.
-        if (!TextUtils.isEmpty(info.loginName)) {
-            loginNameTextView.setText(info.loginName);
-        }
-
-        if (!TextUtils.isEmpty(info.userName)) {
-            userNameTextView.setText(info.userName);
-        }
-
-        if (!TextUtils.isEmpty(info.tradeNo)) {
-            orderNoTextView.setText(info.tradeNo);
-        }
-
-        if (!TextUtils.isEmpty(info.comboName)) {
-            orderTypeTextView.setText(info.comboName);
-        }
+        // Every field is set, even an empty one, so a recycled row keeps no text of the previous
+        // item.
+        loginNameTextView.setText(info.loginName);
+        userNameTextView.setText(info.userName);
+        orderNoTextView.setText(info.tradeNo);
+        orderTypeTextView.setText(info.comboName);
         return convertView;
     }
 }
