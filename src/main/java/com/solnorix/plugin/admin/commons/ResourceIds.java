@@ -11,7 +11,7 @@ public final class ResourceIds {
      * select_color (0x7f07005e) comes before tc_1 (0x7f07004e), so look values up by name, never
      * by position.
      */
-    public static final class Color2 {
+    public static final class Color {
 
         public static final int ac1 = 0x7f070000;
         public static final int ac2 = 0x7f070001;
@@ -111,11 +111,11 @@ public final class ResourceIds {
     }
 
     /**
-     * Drawable ids, all with type byte 0x02. Some names also exist in Color2 with different ids.
-     * Drawable2.dialog_bg is 0x7f020023, while Color2.dialog_bg is 0x7f07002d. The enclosing class
+     * Drawable ids, all with type byte 0x02. Some names also exist in Color with different ids.
+     * Drawable.dialog_bg is 0x7f020023, while Color.dialog_bg is 0x7f07002d. The enclosing class
      * therefore decides which resource type gets loaded.
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
 
         public static final int ac_btn_solid_blue_bg = 0x7f020000;
         public static final int ac_icon_photo = 0x7f020001;
@@ -173,7 +173,7 @@ public final class ResourceIds {
         public static final int list_selector = 0x7f020044;
         public static final int loading = 0x7f020045;
         /**
-         * This id (0x7f020081) is far from its alphabetical neighbours, and it is not Color2.mc2
+         * This id (0x7f020081) is far from its alphabetical neighbours, and it is not Color.mc2
          * (0x7f070043). Passing one in place of the other asks for the wrong resource type.
          */
         public static final int mc2 = 0x7f020081;

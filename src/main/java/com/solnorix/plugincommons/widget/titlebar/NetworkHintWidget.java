@@ -52,7 +52,7 @@ public class NetworkHintWidget extends FrameLayout {
             }
         });
 
-        setBackgroundColor(getResources().getColor(ResourceIds.Color2.listpress));
+        setBackgroundColor(getResources().getColor(ResourceIds.Color.listpress));
     }
 
     public void setCanRegister(boolean canRegister) {
