@@ -39,11 +39,11 @@ public class PullHeaderView extends LinearLayout {
     public void initView(Context context){
         contentView = (LinearLayout) inflater.inflate(ResourceIds.LayoutRes.listview_head, null);
         arrowView = (ImageView) contentView
-                .findViewById(ResourceIds.IdRes2.head_arrowImageView);
+                .findViewById(ResourceIds.IdRes.head_arrowImageView);
         arrowView.setMinimumWidth(70);
         arrowView.setMinimumHeight(50);
 
-        tipsView = (TextView) contentView.findViewById(ResourceIds.IdRes2.head_tipsTextView);
+        tipsView = (TextView) contentView.findViewById(ResourceIds.IdRes.head_tipsTextView);
 
         ViewUtils.measureView(contentView);
 

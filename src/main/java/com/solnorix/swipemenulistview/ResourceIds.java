@@ -5,7 +5,7 @@ package com.solnorix.swipemenulistview;
  * casts will fail.
  */
 public final class ResourceIds {
-    public static final class StringRes2 {
+    public static final class StringRes {
         public static final int loading_data = 2131361842;
         public static final int listview_foot_loading = 2131361840;
         public static final int no_more_data = 2131361846;
@@ -19,7 +19,7 @@ public final class ResourceIds {
         public static final int listview_foot = 2130903061;
         public static final int listview_head = 2130903062;
     }
-    public static final class IdRes2 {
+    public static final class IdRes {
         public static final int foot_progress = 2131296369;
         public static final int foot_promt = 2131296370;
         public static final int head_progressBar = 2131296373;

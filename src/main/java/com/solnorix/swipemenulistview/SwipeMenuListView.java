@@ -131,7 +131,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
 
     public void setPage(PageLoader page) {
         this.page = page;
-        setHeaderText(ResourceIds.StringRes2.loading_data,false);
+        setHeaderText(ResourceIds.StringRes.loading_data,false);
     }
 
     /**
@@ -440,7 +440,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
                     footerLayout.setPadding(0, dpToPx(10), 0, dpToPx(15));
                     if (!TextUtils.isEmpty(footerNoMoreText))
                         footPromptView.setText(footerNoMoreText);
-                    else footPromptView.setText(context.getString(ResourceIds.StringRes2.no_more_data));
+                    else footPromptView.setText(context.getString(ResourceIds.StringRes.no_more_data));
                     footProgressBar.setVisibility(View.GONE);
                 }
             }
@@ -463,7 +463,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
                 if (footerRefreshListener != null) {
                     footerRefreshListener.onFooterRefresh();
                 }
-                footPromptView.setText(this.context.getString(ResourceIds.StringRes2.loading_data));
+                footPromptView.setText(this.context.getString(ResourceIds.StringRes.loading_data));
                 footProgressBar.setVisibility(View.VISIBLE);
             } else if (!footerLoading && !footerRefreshEnabled && !noMoreDataShown) {
                 noMoreDataShown = true;
@@ -472,7 +472,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
                 footerLayout.setPadding(0, dpToPx(10), 0, dpToPx(15));
                 if (!TextUtils.isEmpty(footerNoMoreText))
                     footPromptView.setText(footerNoMoreText);
-                else footPromptView.setText(this.context.getString(ResourceIds.StringRes2.no_more_data));
+                else footPromptView.setText(this.context.getString(ResourceIds.StringRes.no_more_data));
                 footProgressBar.setVisibility(View.GONE);
             }
         }
@@ -493,8 +493,8 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
     private void initFooter(Context contex) {
         LayoutInflater inflater = LayoutInflater.from(contex);
         footerLayout = (LinearLayout) inflater.inflate(ResourceIds.LayoutRes.listview_foot, null);
-        footProgressBar = (ProgressBar) footerLayout.findViewById(ResourceIds.IdRes2.foot_progress);
-        footPromptView = (TextView) footerLayout.findViewById(ResourceIds.IdRes2.foot_promt);
+        footProgressBar = (ProgressBar) footerLayout.findViewById(ResourceIds.IdRes.foot_progress);
+        footPromptView = (TextView) footerLayout.findViewById(ResourceIds.IdRes.foot_promt);
         // The footer is measured before it is attached so that its natural height is known for
         // hiding it.
         measureView(footerLayout);
@@ -687,7 +687,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         switch (refreshState) {
             case RELEASE_To_REFRESH:
                 headerView.tipsView.setVisibility(TextView.VISIBLE);
-                headerView.tipsView.setText(this.context.getString(ResourceIds.StringRes2.release_to_refresh));
+                headerView.tipsView.setText(this.context.getString(ResourceIds.StringRes.release_to_refresh));
                 break;
 
             case PULL_To_REFRESH:
@@ -695,22 +695,22 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
 
                 if (pullReleased) {
                     pullReleased = false;
-                    headerView.tipsView.setText(this.context.getString(ResourceIds.StringRes2.pull_to_refresh));
+                    headerView.tipsView.setText(this.context.getString(ResourceIds.StringRes.pull_to_refresh));
                 } else {
-                    headerView.tipsView.setText(this.context.getString(ResourceIds.StringRes2.pull_to_refresh));
+                    headerView.tipsView.setText(this.context.getString(ResourceIds.StringRes.pull_to_refresh));
                 }
 
                 break;
 
             // Zero padding keeps the header fully open while refreshing.
             case REFRESHING:
-                setHeaderText(ResourceIds.StringRes2.refreshing,true);
+                setHeaderText(ResourceIds.StringRes.refreshing,true);
                 headerView.startArrowAnimation();
                 break;
             case DONE:
                 headerView.hideContent();
                 headerView.stopArrowAnimation();
-                headerView.tipsView.setText(this.context.getString(ResourceIds.StringRes2.pull_to_refresh));
+                headerView.tipsView.setText(this.context.getString(ResourceIds.StringRes.pull_to_refresh));
                 break;
         }
     }

@@ -149,7 +149,7 @@ public class EnterpriseEtcVehicleListTest {
     }
 
     private static String footer(EnterpriseEtcVehicleListActivity activity) {
-        return text(list(activity), ResourceIds.IdRes2.foot_promt);
+        return text(list(activity), ResourceIds.IdRes.foot_promt);
     }
 
     @Test
