@@ -22,11 +22,11 @@ public abstract class BaseTitleBar extends FrameLayout {
      */
     private static final int[] VISIBILITIES = {VISIBLE, INVISIBLE, GONE};
 
-    protected FrameLayout leftContainer2;
+    protected FrameLayout leftContainer;
     protected FrameLayout titleContainer;
     protected FrameLayout rightContainer;
     protected OnBtnClickListener btnClickListener;
-    protected OnTitleClickListener titleClickListener2;
+    protected OnTitleClickListener titleClickListener;
 
     public BaseTitleBar(final Context context,
                         AttributeSet attrs) {
@@ -50,7 +50,7 @@ public abstract class BaseTitleBar extends FrameLayout {
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(ResourceIds.Layout.wlqq_widget_base_title_bar, this);
 
-        leftContainer2 = (FrameLayout) findViewById(ResourceIds.Id.left_btn_container);
+        leftContainer = (FrameLayout) findViewById(ResourceIds.Id.left_btn_container);
         titleContainer = (FrameLayout) findViewById(ResourceIds.Id.title_container);
         rightContainer = (FrameLayout) findViewById(ResourceIds.Id.right_btn_container);
 
@@ -61,8 +61,8 @@ public abstract class BaseTitleBar extends FrameLayout {
 
         View leftView = createLeftView(context);
         if (leftView != null) {
-            leftContainer2.removeAllViews();
-            leftContainer2.addView(leftView, lp);
+            leftContainer.removeAllViews();
+            leftContainer.addView(leftView, lp);
         }
 
         View titleView = createTitleView(context);
@@ -80,11 +80,11 @@ public abstract class BaseTitleBar extends FrameLayout {
         // Clicks go to the containers, not to the supplied views. Listeners are read at click
         // time, so they can be set after construction, and a null listener makes the click do
         // nothing.
-        leftContainer2.setClickable(true);
+        leftContainer.setClickable(true);
         rightContainer.setClickable(true);
         titleContainer.setClickable(true);
 
-        leftContainer2.setOnClickListener(new OnClickListener() {
+        leftContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (btnClickListener != null) {
@@ -105,8 +105,8 @@ public abstract class BaseTitleBar extends FrameLayout {
         titleContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (titleClickListener2 != null) {
-                    titleClickListener2.onTitleClick(v);
+                if (titleClickListener != null) {
+                    titleClickListener.onTitleClick(v);
                 }
             }
         });
@@ -175,7 +175,7 @@ public abstract class BaseTitleBar extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (changed) {
-            int leftWidth = leftContainer2.getMeasuredWidth();
+            int leftWidth = leftContainer.getMeasuredWidth();
             int rightWidth = rightContainer.getMeasuredWidth();
             LayoutParams titleContainerLp = (LayoutParams) titleContainer.getLayoutParams();
             int maxPadding = Math.max(leftWidth, rightWidth);
@@ -191,7 +191,7 @@ public abstract class BaseTitleBar extends FrameLayout {
      * 设置左边按钮显示
      */
     public void setLeftBtnVisibility(int visibility) {
-        leftContainer2.setVisibility(visibility);
+        leftContainer.setVisibility(visibility);
 
     }
 
@@ -221,14 +221,14 @@ public abstract class BaseTitleBar extends FrameLayout {
     }
 
     public OnTitleClickListener getOnTitleClickListener() {
-        return titleClickListener2;
+        return titleClickListener;
     }
 
     /**
      * 设置标题点击监听器
      */
     public void setOnTitleClickListener(OnTitleClickListener titleClickListener) {
-        this.titleClickListener2 = titleClickListener;
+        this.titleClickListener = titleClickListener;
     }
 
     /**

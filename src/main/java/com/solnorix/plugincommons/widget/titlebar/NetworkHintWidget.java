@@ -20,7 +20,7 @@ import com.solnorix.utils.validate.Validators;
  * 网络提示控件
  */
 public class NetworkHintWidget extends FrameLayout {
-    private TextView hintText2;
+    private TextView hintText;
     private TextView detailBtn;
 
     /**
@@ -43,7 +43,7 @@ public class NetworkHintWidget extends FrameLayout {
         LayoutInflater.from(context).inflate(ResourceIds.Layout.wlqq_widget_network_hint,
                 this);
 
-        hintText2 = (TextView) findViewById(ResourceIds.Id.hint_text);
+        hintText = (TextView) findViewById(ResourceIds.Id.hint_text);
         detailBtn = (TextView) findViewById(ResourceIds.Id.detail_btn);
 
         detailBtn.setOnClickListener(new OnClickListener() {
@@ -60,7 +60,7 @@ public class NetworkHintWidget extends FrameLayout {
     }
 
     public void setHintText(CharSequence text) {
-        hintText2.setText(text);
+        hintText.setText(text);
     }
 
     public void setDetailBtnVisibility(int visibility) {
