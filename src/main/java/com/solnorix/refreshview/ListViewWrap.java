@@ -21,13 +21,13 @@ import com.solnorix.base.apps.R;
 public class ListViewWrap extends FrameLayout {
     private PullToRefreshListView lv;
     private View emptyView;
-    private View errorView2;
+    private View errorView;
     private View firstInView;
-    private ListAdapter adapter2;
+    private ListAdapter adapter;
     private LayoutInflater inflater;
 
-    public void setOnRefreshListener(PullToRefreshListView.OnRefreshListener mOnRefreshListener2) {
-        lv.setOnRefreshListener(mOnRefreshListener2);
+    public void setOnRefreshListener(PullToRefreshListView.OnRefreshListener listener) {
+        lv.setOnRefreshListener(listener);
     }
 
     public PullToRefreshListView getListView() {
@@ -48,7 +48,7 @@ public class ListViewWrap extends FrameLayout {
     }
 
     public void setAdapter(ListAdapter adapter) {
-        this.adapter2 = adapter;
+        this.adapter = adapter;
         lv.setAdapter(adapter);
     }
 
@@ -75,7 +75,7 @@ public class ListViewWrap extends FrameLayout {
 
     public ListViewWrap(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context2 = context;
+        this.context = context;
         inflater = LayoutInflater.from(context);
         lv = new PullToRefreshListView(context);
         addView(lv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -122,8 +122,8 @@ public class ListViewWrap extends FrameLayout {
         if (emptyView != null && emptyView.getVisibility() != View.GONE) {
             emptyView.setVisibility(View.GONE);
         }
-        if (errorView2 != null && errorView2.getVisibility() != View.GONE) {
-            errorView2.setVisibility(View.GONE);
+        if (errorView != null && errorView.getVisibility() != View.GONE) {
+            errorView.setVisibility(View.GONE);
         }
         if (firstInView != null && firstInView.getVisibility() != View.GONE) {
             firstInView.setVisibility(View.GONE);
@@ -135,8 +135,8 @@ public class ListViewWrap extends FrameLayout {
         if (emptyView != null && emptyView.getVisibility() != View.VISIBLE) {
             emptyView.setVisibility(View.VISIBLE);
         }
-        if (errorView2 != null && errorView2.getVisibility() != View.GONE) {
-            errorView2.setVisibility(View.GONE);
+        if (errorView != null && errorView.getVisibility() != View.GONE) {
+            errorView.setVisibility(View.GONE);
         }
         if (firstInView != null && firstInView.getVisibility() != View.GONE) {
             firstInView.setVisibility(View.GONE);
@@ -145,8 +145,8 @@ public class ListViewWrap extends FrameLayout {
 
     private void showErrorView() {
         ensureErrorView();
-        if (errorView2 != null && errorView2.getVisibility() != View.VISIBLE) {
-            errorView2.setVisibility(View.VISIBLE);
+        if (errorView != null && errorView.getVisibility() != View.VISIBLE) {
+            errorView.setVisibility(View.VISIBLE);
         }
         if (emptyView != null && emptyView.getVisibility() != View.GONE) {
             emptyView.setVisibility(View.GONE);
@@ -172,8 +172,8 @@ public class ListViewWrap extends FrameLayout {
                 }
             }
         }
-        if (errorView2 != null && errorView2.getVisibility() != View.GONE) {
-            errorView2.setVisibility(View.GONE);
+        if (errorView != null && errorView.getVisibility() != View.GONE) {
+            errorView.setVisibility(View.GONE);
         }
         if (emptyView != null && emptyView.getVisibility() != View.GONE) {
             emptyView.setVisibility(View.GONE);
@@ -184,18 +184,18 @@ public class ListViewWrap extends FrameLayout {
      * Inflated once, when first needed, and added at full size. Later calls reuse the same view.
      */
     private void ensureErrorView() {
-        if (errorView2 == null) {
-            errorView2 = inflater.inflate(R.layout.list_error_view_layout, null);
+        if (errorView == null) {
+            errorView = inflater.inflate(R.layout.list_error_view_layout, null);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            addView(errorView2, params);
-            errorView2.findViewById(R.id.listReloadBtn).setOnClickListener(new OnClickListener() {
+            addView(errorView, params);
+            errorView.findViewById(R.id.listReloadBtn).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reload: when the adapter already has rows, the list stays and a pull load
                     // starts. With no rows, the first-in overlay shows. A null adapter makes the
                     // click do nothing.
-                    if (adapter2 != null) {
-                        if (adapter2.getCount() > 0) {
+                    if (adapter != null) {
+                        if (adapter.getCount() > 0) {
                             setLoading(true);
                         } else {
                             setLoading(false);
@@ -217,8 +217,8 @@ public class ListViewWrap extends FrameLayout {
                 public void onClick(View v) {
                     // Same reload rule as the error view: existing rows keep the list visible, and
                     // no rows bring back the first-in overlay.
-                    if (adapter2 != null) {
-                        if (adapter2.getCount() > 0) {
+                    if (adapter != null) {
+                        if (adapter.getCount() > 0) {
                             setLoading(true);
                         } else {
                             setLoading(false);
@@ -257,11 +257,11 @@ public class ListViewWrap extends FrameLayout {
     public void setDefaultEmptyViewImg(int id) {
         // Decodes the resource into a new bitmap on every call.
         if (emptyView != null && emptyView.findViewById(R.id.empty_img) != null) {
-            ((ImageView) (emptyView.findViewById(R.id.empty_img))).setImageBitmap(BitmapFactory.decodeResource(context2.getResources(), id));
+            ((ImageView) (emptyView.findViewById(R.id.empty_img))).setImageBitmap(BitmapFactory.decodeResource(context.getResources(), id));
 
         } else {
             ensureEmptyView();
-            ((ImageView) (emptyView.findViewById(R.id.empty_img))).setImageBitmap(BitmapFactory.decodeResource(context2.getResources(), id));
+            ((ImageView) (emptyView.findViewById(R.id.empty_img))).setImageBitmap(BitmapFactory.decodeResource(context.getResources(), id));
         }
     }
 
@@ -269,26 +269,26 @@ public class ListViewWrap extends FrameLayout {
     public void setDefaultErrorViewTip(String text) {
         // Creates the error view on demand, so the text can be set before ERROR_VIEW is ever
         // shown.
-        if (errorView2 != null && errorView2.findViewById(R.id.load_error_tip) != null) {
-            ((TextView) (errorView2.findViewById(R.id.load_error_tip))).setText(text);
+        if (errorView != null && errorView.findViewById(R.id.load_error_tip) != null) {
+            ((TextView) (errorView.findViewById(R.id.load_error_tip))).setText(text);
         } else {
             ensureErrorView();
-            ((TextView) (errorView2.findViewById(R.id.load_error_tip))).setText(text);
+            ((TextView) (errorView.findViewById(R.id.load_error_tip))).setText(text);
 
         }
     }
 
     //设置错误view显示图片
     public void setDefaultErrorViewImg(int id) {
-        if (errorView2 != null && errorView2.findViewById(R.id.load_error_img) != null) {
-            ((ImageView) (errorView2.findViewById(R.id.load_error_img))).setImageBitmap(BitmapFactory.decodeResource(context2.getResources(), id));
+        if (errorView != null && errorView.findViewById(R.id.load_error_img) != null) {
+            ((ImageView) (errorView.findViewById(R.id.load_error_img))).setImageBitmap(BitmapFactory.decodeResource(context.getResources(), id));
         } else {
             ensureErrorView();
-            ((ImageView) (errorView2.findViewById(R.id.load_error_img))).setImageBitmap(BitmapFactory.decodeResource(context2.getResources(), id));
+            ((ImageView) (errorView.findViewById(R.id.load_error_img))).setImageBitmap(BitmapFactory.decodeResource(context.getResources(), id));
         }
     }
 
-    private Context context2;
+    private Context context;
 
     public void setHeaderView(LoadingLayout loadingLayout) {
         lv.setHeadView(loadingLayout);
@@ -307,7 +307,7 @@ public class ListViewWrap extends FrameLayout {
         return lv.getFooterView();
     }
 
-    public void setLoadMoreEnable(boolean bool) {
-        lv.setLoadMoreEnable(bool);
+    public void setLoadMoreEnable(boolean enable) {
+        lv.setLoadMoreEnable(enable);
     }
 }
