@@ -52,7 +52,7 @@ public class ListViewWrap extends FrameLayout {
         lv.setAdapter(adapter);
     }
 
-    public void setFistInView(View view) {
+    public void setFirstInView(View view) {
         if (null != firstInView && null != view) {
             removeView(firstInView);
         }

@@ -47,7 +47,7 @@ public class ListViewWrapTest {
         assertEquals(List.of(PullToRefreshListView.Mode.PULL_DOWN), asked);
 
         // a custom first-in view takes the default one's place; the empty view stays
-        wrap.setFistInView(new View(activity));
+        wrap.setFirstInView(new View(activity));
         assertNull(wrap.findViewById(R.id.firstInImg));
         wrap.setViewByStatus(ListViewWrap.Status.EMPTY_VIEW);
         assertEquals(wrap, emptyView.getParent());
