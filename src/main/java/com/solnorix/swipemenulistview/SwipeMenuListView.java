@@ -212,12 +212,12 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
 
             @Override
             public void onMenuItemSelected(SwipeMenuView view,
-                                           SwipeMenu menu, int ositionIndex) {
+                                           SwipeMenu menu, int index) {
                 boolean selectResult = false;
                 if (menuItemClickListener != null) {
                     int position = view.getPosition();
                     selectResult = menuItemClickListener.onMenuItemClick(position, menu,
-                            ositionIndex);
+                            index);
                 }
 
                 // If the listener returns true the menu stays open. Otherwise the open row closes.
@@ -490,8 +490,8 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         footerLoading = false;
     }
 
-    private void initFooter(Context contex) {
-        LayoutInflater inflater = LayoutInflater.from(contex);
+    private void initFooter(Context context) {
+        LayoutInflater inflater = LayoutInflater.from(context);
         footerLayout = (LinearLayout) inflater.inflate(ResourceIds.LayoutRes.listview_foot, null);
         footProgressBar = (ProgressBar) footerLayout.findViewById(ResourceIds.IdRes.foot_progress);
         footPromptView = (TextView) footerLayout.findViewById(ResourceIds.IdRes.foot_promt);
@@ -499,7 +499,6 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         // hiding it.
         measureView(footerLayout);
         footerHeight = footerLayout.getMeasuredHeight();
-        int footerWidth = footerLayout.getMeasuredWidth();
         footerLayout.setPadding(0, 0, 0, footerHeight * -1);
         footerLayout.invalidate();
         // Added as not selectable, so the footer cannot be clicked like a data row.
@@ -751,7 +750,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         resetFooter();
     }
 
-    public void setHeaderRefreshEnalbe(boolean enable) {
+    public void setHeaderRefreshEnable(boolean enable) {
         // Enabling takes effect only after a header listener is set. Disabling also collapses the
         // header.
         if (enable) {
@@ -847,7 +846,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         footPromptView.setVisibility(visibility);
     }
 
-    public void setFootTextViewTestSize(int size){
+    public void setFootTextViewTextSize(int size){
         footPromptView.setTextSize(size);
     }
 
