@@ -115,7 +115,7 @@ public abstract class BaseLazyFragment extends Fragment {
             needsLazyLoad = false;
             inflateContentIfNeeded();
             onViewInflated(contentView);
-            isDialogCancelable();
+            bindListeners();
             loadData();
         }
     }
@@ -140,7 +140,7 @@ public abstract class BaseLazyFragment extends Fragment {
 
     }
 
-    protected void isDialogCancelable() {
+    protected void bindListeners() {
     }
 
     protected abstract void loadData();

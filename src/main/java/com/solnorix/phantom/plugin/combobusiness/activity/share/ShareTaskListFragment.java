@@ -69,8 +69,8 @@ public class ShareTaskListFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void isDialogCancelable() {
-        super.isDialogCancelable();
+    protected void bindListeners() {
+        super.bindListeners();
         // Pulling the header reloads from the first page. Pulling the footer loads the next page
         // and appends it.
         listView.setOnHeaderRefreshListener(new HeaderRefreshListener() {
