@@ -24,13 +24,11 @@ public abstract class BaseLazyFragment extends Fragment {
      * One-shot flag: loading runs at most once per created view.
      */
     private boolean needsLazyLoad = true;
-    private boolean viewReady = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.logTagged("BaseLazyFragment", "onCreateView  " + className);
         viewCreated = true;
-        viewReady = true;
         // Starts from the current hint and hidden state, so a fragment added outside a pager and
         // never hidden counts as visible.
         userVisible = getUserVisibleHint() && !isHidden();
@@ -69,13 +67,9 @@ public abstract class BaseLazyFragment extends Fragment {
         if (this.getUserVisibleHint()) {
             userVisible = true;
             onUserVisible();
-            if (viewReady) {
-            }
         } else {
             userVisible = false;
             onUserInvisible();
-            if (viewReady) {
-            }
         }
     }
 
