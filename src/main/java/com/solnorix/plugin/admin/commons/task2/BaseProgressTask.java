@@ -31,21 +31,21 @@ public abstract class BaseProgressTask<T> extends WlqqTask<T> implements WlqqTas
             final Activity activity,
             String moduleName,
             String actionName,
-            String payload,
-            Map<String, Object> headers,
+            String path,
+            Map<String, Object> params,
             boolean encodeResponse,
             Type dataType,
             boolean sign) {
-        super(moduleName, actionName, payload, headers, sign, true, sign, "/v2.0/mobile/dispatch.do", false, encodeResponse, null, dataType);
+        super(moduleName, actionName, path, params, sign, true, sign, "/v2.0/mobile/dispatch.do", false, encodeResponse, null, dataType);
         // The task listens to itself, so the callbacks below receive its results.
         setTaskListener(this);
         this.activity = activity;
     }
 
-    public BaseProgressTask(Activity context, ServiceApi.ServiceConfig serviceConfig, String action, Map<String, Object> headers, Type type) {
-        super(ServiceApi.getModuleName(serviceConfig), serviceConfig.actionName, action, headers, true, true, true, "/v2.0/mobile/dispatch.do", false, true, null, type);
+    public BaseProgressTask(Activity activity, ServiceApi.ServiceConfig serviceConfig, String path, Map<String, Object> params, Type type) {
+        super(ServiceApi.getModuleName(serviceConfig), serviceConfig.actionName, path, params, true, true, true, "/v2.0/mobile/dispatch.do", false, true, null, type);
         setTaskListener(this);
-        this.activity = context;
+        this.activity = activity;
     }
 
     private void showDialogIfNeeded() {
