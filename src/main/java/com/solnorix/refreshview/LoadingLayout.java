@@ -134,5 +134,5 @@ public abstract class LoadingLayout extends LinearLayout {
     /**
      * 拉动时调用
      */
-    public abstract void onPull(float f);
+    public abstract void onPull(float scale);
 }

@@ -26,7 +26,7 @@ public class PullHeaderView extends LinearLayout {
     public PullHeaderView(Context context) {
         super(context);
 
-        setOrientation(this.VERTICAL);
+        setOrientation(VERTICAL);
         inflater = LayoutInflater.from(context);
 
         initView(context);
