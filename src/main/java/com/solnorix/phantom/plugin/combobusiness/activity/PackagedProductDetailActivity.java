@@ -185,13 +185,13 @@ public class PackagedProductDetailActivity extends BaseAdminPluginActivity {
             findViewById(R.id.vp_detail).post(new Runnable() {
                 @Override
                 public void run() {
-                    onSearchCleared();
+                    loadComboDetail();
                 }
             });
         }
     }
 
-    private void onSearchCleared() {
+    private void loadComboDetail() {
         GetComboDetailTask conditionTask = new GetComboDetailTask(this, buildDetailParams()) {
 
             @Override

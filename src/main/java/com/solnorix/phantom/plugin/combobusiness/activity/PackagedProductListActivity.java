@@ -87,7 +87,7 @@ public class PackagedProductListActivity
         super.initViews();
         bindViews();
         // This has to run after bindViews, because it sets the adapter on productListView.
-        onSearchCleared();
+        loadCustomerCombos();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PackagedProductListActivity
      * A missing or unparsable customer_info extra gives null and closes the screen. In that case
      * no adapter is set and nothing is loaded.
      */
-    private void onSearchCleared() {
+    private void loadCustomerCombos() {
         Intent intent = getIntent();
         String userTypeInfo = intent.getStringExtra("user_type");
         String customerInfo = intent.getStringExtra("customer_info");

@@ -717,7 +717,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
                 // target row by this id. Type 1 is a product and type 2 is a gift.
                 selectedProductId = productId;
                 if (type == 1) {
-                    onSearch(sn);
+                    fillProductSn(sn);
                 } else if (type == 2) {
                     fillGiftSn(sn);
                 }
@@ -751,14 +751,14 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
                         fillGiftSn(result);
                     }
                     if (scanType == 1) {
-                        onSearch(result);
+                        fillProductSn(result);
                     }
                 }
             }
         });
     }
 
-    private void onSearch(String sn) {
+    private void fillProductSn(String sn) {
         applySnToProduct(sn, 1, null);
     }
 

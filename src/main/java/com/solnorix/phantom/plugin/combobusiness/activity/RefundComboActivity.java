@@ -81,7 +81,7 @@ public class RefundComboActivity extends BaseAdminPluginActivity {
             this.plateContainer.setVisibility(View.VISIBLE);
             this.plateNumberView.setText(refundableOrder.plateNumber);
         }
-        onSearchCleared();
+        loadRefundProducts();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class RefundComboActivity extends BaseAdminPluginActivity {
     /**
      * Fetches the order's products by comboId and orderNo and shows them as a numbered list.
      */
-    private void onSearchCleared() {
+    private void loadRefundProducts() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("comboId", this.refundableOrder.getComboId());
         params.put("orderNo", refundableOrder.getOrderNo());

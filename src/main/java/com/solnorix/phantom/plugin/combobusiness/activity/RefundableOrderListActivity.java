@@ -63,7 +63,7 @@ public class RefundableOrderListActivity extends BaseAdminPluginActivity {
     protected void initData(boolean firstLoading) {
         super.initData(firstLoading);
         if (this.customerInfo != null) {
-            onSearchCleared();
+            loadOrders();
         }
     }
 
@@ -97,7 +97,7 @@ public class RefundableOrderListActivity extends BaseAdminPluginActivity {
         return true;
     }
 
-    private void onSearchCleared() {
+    private void loadOrders() {
         // Enterprise users (userType 2) use their own endpoint; everyone else uses the plain
         // refund list.
         String url = this.customerInfo.userType == 2 ? "/mobile/order/list-enterprise-refund-order"
@@ -187,14 +187,14 @@ public class RefundableOrderListActivity extends BaseAdminPluginActivity {
             public void onHeaderRefresh() {
                 pageNumber = 1;
                 isRefreshing = true;
-                onSearchCleared();
+                loadOrders();
             }
         });
         orderListView.setOnFooterRefreshListener(new FooterRefreshListener() {
             @Override
             public void onFooterRefresh() {
                 isRefreshing = false;
-                onSearchCleared();
+                loadOrders();
             }
         });
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -32,10 +32,10 @@ public abstract class SucceedBaseActivity extends BaseAdminPluginActivity {
         this.hintView = (TextView) findViewById(R.id.tv_hint);
         // Reads the trader_order and combo_name extras, so it has to run after the views are
         // bound.
-        onSearchCleared();
+        showOrderInfo();
     }
 
-    private void onSearchCleared() {
+    private void showOrderInfo() {
         Intent intent = getIntent();
         TradeOrder tradeOrder = (TradeOrder) intent.getSerializableExtra("trader_order");
         String comboName = intent.getStringExtra("combo_name");

@@ -93,7 +93,7 @@ public class HelpShareTipActivity extends BaseAdminPluginActivity {
     /**
      * Clears the ActivityTracker. Called only after the step report succeeds.
      */
-    private void onSearchCleared() {
+    private void clearActivityTracker() {
         ActivityTracker.getInstance().clear();
     }
 
@@ -155,7 +155,7 @@ public class HelpShareTipActivity extends BaseAdminPluginActivity {
 
                         public void onStepSuccess(Integer o) {
                             super.onSuccess(o);
-                            HelpShareTipActivity.this.onSearchCleared();
+                            HelpShareTipActivity.this.clearActivityTracker();
                             HelpShareTipActivity.this.finish();
                         }
                     };
