@@ -99,7 +99,7 @@ public class OptionalGroupDialog extends DialogFragment {
             listView.setOnItemClickListener(new OnSingleItemClickListener() {
                 @Override
                 public void onSingleItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ComboProduct product = (ComboProduct) adapter.getItem(position);
+                    ComboProduct product = adapter.getItem(position);
                     // The host activity must implement OnComboProductSelectListener, or this cast
                     // throws ClassCastException on the first tap.
                     OnComboProductSelectListener listener = (OnComboProductSelectListener) getActivity();

@@ -196,8 +196,7 @@ public class PackagedProductDetailActivity extends BaseAdminPluginActivity {
 
             @Override
             public void onSuccess(ComboDetailInfo o) {
-                ComboDetailInfo info = (ComboDetailInfo) o;
-                handleDetail(info);
+                handleDetail(o);
             }
 
             public void handleDetail(ComboDetailInfo detailInfo) {
@@ -258,8 +257,7 @@ public class PackagedProductDetailActivity extends BaseAdminPluginActivity {
         QueryInsSalesmanTask task = new QueryInsSalesmanTask(this, map) {
             @Override
             public void onSuccess(InsSalesman data) {
-                InsSalesman insSalesman = (InsSalesman) data;
-                handleSalesman(insSalesman);
+                handleSalesman(data);
             }
 
             public void handleSalesman(InsSalesman insSalesman) {

@@ -178,9 +178,9 @@ public class PackagedProductListActivity
         new ListSaleComboTask(this, buildComboParams()) {
             @Override
             public void onSuccess(LinkedHashMap<String, List<ComboDetailInfo>> result) {
-                // The cast assumes the task delivers a LinkedHashMap of detail lists, which keeps
-                // the order the server sent.
-                onCombosLoaded((LinkedHashMap<String, List<ComboDetailInfo>>) result);
+                // The task delivers a LinkedHashMap of detail lists, which keeps the order the
+                // server sent.
+                onCombosLoaded(result);
             }
 
             public void onCombosLoaded(LinkedHashMap<String, List<ComboDetailInfo>> result) {

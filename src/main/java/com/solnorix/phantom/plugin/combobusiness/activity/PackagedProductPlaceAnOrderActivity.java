@@ -195,7 +195,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
 
             @Override
             public void onSuccess(List<ProxyEmployeeInfo> result) {
-                handleEmployees((List<ProxyEmployeeInfo>) result);
+                handleEmployees(result);
             }
 
             public void handleEmployees(List<ProxyEmployeeInfo> employees) {
@@ -320,7 +320,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
         new GetComboDetailTask(this, buildComboDetailParams()) {
             @Override
             public void onSuccess(ComboDetailInfo result) {
-                handleDetail((ComboDetailInfo) result);
+                handleDetail(result);
             }
 
             public void handleDetail(ComboDetailInfo comboDetail) {
@@ -823,7 +823,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
         new DoActivityStepTask(this, params) {
             @Override
             public void onSuccess(Integer result) {
-                handleQueryResult((Integer) result);
+                handleQueryResult(result);
             }
 
             public void handleQueryResult(Integer status) {
@@ -1269,7 +1269,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
         new CreateOrderTask(this, params) {
             @Override
             public void onSuccess(TradeOrder result) {
-                handleOrder((TradeOrder) result);
+                handleOrder(result);
             }
 
             public void handleOrder(TradeOrder order) {

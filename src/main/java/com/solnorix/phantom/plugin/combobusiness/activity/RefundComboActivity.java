@@ -108,7 +108,7 @@ public class RefundComboActivity extends BaseAdminPluginActivity {
         new ListRefundProductTask(this, params) {
             @Override
             public void onSuccess(List<ComboProduct> result) {
-                onProductsLoaded((List<ComboProduct>) result);
+                onProductsLoaded(result);
             }
 
             public void onProductsLoaded(List<ComboProduct> result) {
@@ -170,7 +170,7 @@ public class RefundComboActivity extends BaseAdminPluginActivity {
             new RefundOrderTask(this, buildRefundParams()) {
                 @Override
                 public void onSuccess(Void result) {
-                    onRefundSucceeded((Void) result);
+                    onRefundSucceeded(result);
                 }
 
                 public void onRefundSucceeded(Void result) {

@@ -32,7 +32,7 @@ class RefundableOrderAdapter extends BaseListAdapter<RefundableOrder> {
         TextView tvTime = (TextView) holder.findView(R.id.tv_time);
         TextView tvPlateNumber = (TextView) holder.findView(R.id.tv_plate_number);
 
-        RefundableOrder order = (RefundableOrder) getItem(position);
+        RefundableOrder order = getItem(position);
         tvComboName.setText(context.getString(R.string.om_combo_name1, order.getComboName()));
         tvUser.setText(order.getBuyerName());
         tvEmployeeName.setText(context.getString(R.string.om_operator_employee,

@@ -105,7 +105,7 @@ public class RefundableOrderListActivity extends BaseAdminPluginActivity {
         new ListRefundableOrderTask(this, url, buildOrderQueryParams()) {
             @Override
             public void onSuccess(List<RefundableOrder> result) {
-                onOrdersLoaded((List<RefundableOrder>) result);
+                onOrdersLoaded(result);
             }
 
             public void onOrdersLoaded(List<RefundableOrder> result) {
@@ -209,7 +209,7 @@ public class RefundableOrderListActivity extends BaseAdminPluginActivity {
 
     private void openRefundActivity(int position) {
         selectedPosition = position;
-        RefundableOrder item = (RefundableOrder) orderAdapter.getItem(position);
+        RefundableOrder item = orderAdapter.getItem(position);
         Intent intent = new Intent(this, RefundComboActivity.class);
         intent.putExtra("refundable_order", item);
         // Request code 18 must match the check in onActivityResult.

@@ -149,7 +149,7 @@ public class EnterpriseEtcVehicleListActivity extends BaseAdminPluginActivity {
     }
 
     public void showVehicleDetail(int position) {
-        EntEtcVehicle vehicle = (EntEtcVehicle) vehicleAdapter.getItem(position);
+        EntEtcVehicle vehicle = vehicleAdapter.getItem(position);
 
         // serializeNulls keeps every customer field, including null ones. The card and plate
         // fields are then replaced with the chosen vehicle's values.

@@ -138,8 +138,7 @@ public class SearchDriverListActivity extends BaseAdminPluginActivity implements
         new ProxyEmployeeListTask(SearchDriverListActivity.this, builder.buildParams(proxyId)) {
             @Override
             public void onSuccess(List<ProxyEmployeeInfo> result) {
-                List<ProxyEmployeeInfo> employees = (List<ProxyEmployeeInfo>) result;
-                onEmployeesLoaded(employees);
+                onEmployeesLoaded(result);
             }
 
             public void onEmployeesLoaded(List<ProxyEmployeeInfo> employees) {
@@ -166,7 +165,7 @@ public class SearchDriverListActivity extends BaseAdminPluginActivity implements
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The adapter item is looked up by the row id l cast to int, not by the position
                 // i.
-                NewDriverInfo driverInfo = (NewDriverInfo) driverAdapter.getItem((int) l);
+                NewDriverInfo driverInfo = driverAdapter.getItem((int) l);
                 onDriverSelected(driverInfo);
             }
         });

@@ -120,8 +120,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
         new ListTradeOrderInfoTask(this, apiPath, params) {
             @Override
             public void onSuccess(List<TradeOrderInfo> result) {
-                List<TradeOrderInfo> tradeOrderInfoList = (List<TradeOrderInfo>) result;
-                onOrdersLoaded(tradeOrderInfoList);
+                onOrdersLoaded(result);
 
             }
 
@@ -322,8 +321,7 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
 
             @Override
             public void onSuccess(Void result) {
-                Void data = (Void) result;
-                onOrderCancelled(data);
+                onOrderCancelled(result);
             }
 
             public void onOrderCancelled(Void data) {

@@ -148,9 +148,9 @@ public class HelpShareTipActivity extends BaseAdminPluginActivity {
                     DoActivityStepTask task = new DoActivityStepTask(HelpShareTipActivity.this, params) {
                         @Override
                         public void onSuccess(Integer o) {
-                            // The result is cast to Integer. The base handling runs first, and
-                            // only then does the tracker clear and the screen finish.
-                            onStepSuccess((Integer) o);
+                            // The base handling runs first, and only then does the tracker
+                            // clear and the screen finish.
+                            onStepSuccess(o);
                         }
 
                         public void onStepSuccess(Integer o) {

@@ -90,7 +90,7 @@ public class ShareTaskListFragment extends BaseLazyFragment {
             listView.setOnItemClickListener(new BaseItemClickListener() {
                 @Override
                 public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
-                    ActivityDriverInfo info = (ActivityDriverInfo) adapter.getItem((int) id);
+                    ActivityDriverInfo info = adapter.getItem((int) id);
                     Intent intent = new Intent(getActivity(), HelpShareTipActivity.class);
                     if (!TextUtils.isEmpty(info.getTradeNo())) {
                         intent.putExtra("tradeNo", info.getTradeNo());
@@ -118,7 +118,7 @@ public class ShareTaskListFragment extends BaseLazyFragment {
         QueryUnfinishedShareListTask task = new QueryUnfinishedShareListTask(getActivity(), params) {
             @Override
             public void onSuccess(UnfinishedShareList o) {
-                onResult((UnfinishedShareList) o);
+                onResult(o);
             }
 
             public void onResult(UnfinishedShareList o) {
