@@ -33,14 +33,14 @@ public class OptionalGroupDialog extends DialogFragment {
     private ComboProductAdapter adapter;
 
     /**
-     * isChildOrder is stored under "selectable": true makes tapping a product select it, false
+     * selectable is stored under "selectable": true makes tapping a product select it, false
      * shows the group read-only.
      */
-    public static OptionalGroupDialog newInstance(GroupProductVO group, boolean isChildOrder) {
+    public static OptionalGroupDialog newInstance(GroupProductVO group, boolean selectable) {
         OptionalGroupDialog dialog = new OptionalGroupDialog();
         Bundle args = new Bundle();
         args.putSerializable("groupProduct", group);
-        args.putBoolean("selectable", isChildOrder);
+        args.putBoolean("selectable", selectable);
         dialog.setArguments(args);
         // The style is set here, before show(), because it must be in place before the dialog is
         // created.
@@ -73,8 +73,7 @@ public class OptionalGroupDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.optional_group, container);
-        return view;
+        return inflater.inflate(R.layout.optional_group, container);
     }
 
     @Override
@@ -84,7 +83,7 @@ public class OptionalGroupDialog extends DialogFragment {
         // short groups still open at a useful size.
         view.setMinimumHeight((int) (getResources().getDisplayMetrics().heightPixels * 0.5));
         group = (GroupProductVO) getArguments().getSerializable("groupProduct");
-        boolean isChildOrder = getArguments().getBoolean("selectable");
+        boolean selectable = getArguments().getBoolean("selectable");
         TextView titleTV = (TextView) view.findViewById(R.id.tv_group_title);
         TextView tipsTV = (TextView) view.findViewById(R.id.tv_group_option);
         ImageView closeButton = (ImageView) view.findViewById(R.id.iv_close);
@@ -94,7 +93,7 @@ public class OptionalGroupDialog extends DialogFragment {
         listView.setAdapter(adapter);
         // Only a selectable dialog gets an item click handler; otherwise rows ignore taps and the
         // hint text differs.
-        if (isChildOrder) {
+        if (selectable) {
             tipsTV.setText(getString(R.string.om_option_choose_hint, GroupProductVO.SALEMODE.des(group.saleMode)));
             listView.setOnItemClickListener(new OnSingleItemClickListener() {
                 @Override
