@@ -162,10 +162,9 @@ public class SearchDriverListActivity extends BaseAdminPluginActivity implements
         super.bindListeners();
         driverListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The adapter item is looked up by the row id l cast to int, not by the position
-                // i.
-                NewDriverInfo driverInfo = driverAdapter.getItem((int) l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The adapter item is looked up by the row id cast to int, not by the position.
+                NewDriverInfo driverInfo = driverAdapter.getItem((int) id);
                 onDriverSelected(driverInfo);
             }
         });

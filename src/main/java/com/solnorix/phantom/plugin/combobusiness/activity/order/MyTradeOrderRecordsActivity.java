@@ -188,17 +188,17 @@ public class MyTradeOrderRecordsActivity extends BaseAdminPluginActivity {
     protected void bindListeners() {
         orderTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // An unrecognised id keeps the previous orderType but still reloads from page 1.
-                if (i == R.id.rb_tobe_pay) {
+                if (checkedId == R.id.rb_tobe_pay) {
                     orderType = OrderType.TOBEPAY;
-                } else if (i == R.id.rb_done) {
+                } else if (checkedId == R.id.rb_done) {
                     orderType = OrderType.DONE;
-                } else if (i == R.id.rb_canceled) {
+                } else if (checkedId == R.id.rb_canceled) {
                     orderType = OrderType.CANCELED;
-                } else if (i == R.id.rb_refund) {
+                } else if (checkedId == R.id.rb_refund) {
                     orderType = OrderType.REFUNDED;
-                } else if (i == R.id.rb_refund_partial) {
+                } else if (checkedId == R.id.rb_refund_partial) {
                     orderType = OrderType.PARTIAL_REFUND;
                 }
                 highlightSelectedTab();
