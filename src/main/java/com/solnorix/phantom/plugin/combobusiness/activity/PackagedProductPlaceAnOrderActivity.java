@@ -455,7 +455,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
         payTypeLayout.setVisibility(View.VISIBLE);
         //没有传值或者数据不合法，则默认为代办通支付
         if (payerTypes.contains("2") && payerTypes.contains("0")) {
-            // Checking a radio fires the listener from setListeners, and that listener is the only
+            // Checking a radio fires the listener from bindListeners, and that listener is the only
             // place payerType is set. Each branch therefore checks exactly one radio. When both
             // types, or neither, are present, employee/agent pay is chosen.
             payTypeGroup.check(R.id.rb_employ_pay);
@@ -889,7 +889,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
         if (tradeOrder != null && !TextUtils.isEmpty(tradeOrder.getTradeNo())) {
             intent.putExtra("tradeNo", tradeOrder.getTradeNo());
         }
-        intent.putExtra("uid", String.valueOf(customer.domainId + "_" + customer.userId));
+        intent.putExtra("uid", customer.domainId + "_" + customer.userId);
         startActivity(intent);
         finish();
     }
@@ -1212,8 +1212,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
         }
     }
 
-    private void addGiftInGroup(GroupProductVO vo, ComboProduct comProduct) {
-        ComboProduct comboProduct = comProduct;
+    private void addGiftInGroup(GroupProductVO vo, ComboProduct comboProduct) {
         // Chosen gifts are marked necessary before addGiftView marks them as gifts.
         comboProduct.setNecessary(true);
         addGiftView(comboProduct, true, vo);
@@ -1314,13 +1313,13 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
      * same key set here.
      */
     protected HashMap<String, Object> buildOrderParams() {
-        long currentCountyCode = RegionUtil.getCurrentRegionId();
+        long regionId = RegionUtil.getCurrentRegionId();
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("comboId", comboId);
         params.put("buyerDomainId", domainId);
         params.put("buyerId", userId);
-        params.put("regionId", currentCountyCode);
+        params.put("regionId", regionId);
         if (!TextUtils.isEmpty(etcCardNo))
             params.put("cardNo", etcCardNo);
         if (!TextUtils.isEmpty(plateNumber)) {
@@ -1331,8 +1330,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
         params.put("payerType", payerType);
         params.put("client", Client.getClientType());
         if (serviceView != null) {
-            HashMap<String, Object> param = serviceView.getComboKeyValue();
-            params.putAll(param);
+            params.putAll(serviceView.getComboKeyValue());
         }
         params.put("productExtraInfoStr", buildProductExtraInfo());
         if (extraParams != null) {
