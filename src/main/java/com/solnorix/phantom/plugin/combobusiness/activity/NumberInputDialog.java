@@ -167,9 +167,9 @@ public class NumberInputDialog extends DialogFragment {
 
     public interface OnConfirmListener {
         /**
-         * productAmount is the raw typed text and may be empty.
+         * sn is the raw typed text and may be empty.
          */
-        void onConfirm(long productId, int type, String productAmount);
+        void onConfirm(long productId, int type, String sn);
     }
 
     /**

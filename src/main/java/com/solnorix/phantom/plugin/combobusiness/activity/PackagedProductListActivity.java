@@ -146,12 +146,12 @@ public class PackagedProductListActivity
     private void loadCustomerCombos() {
         Intent intent = getIntent();
         String userTypeInfo = intent.getStringExtra("user_type");
-        String customerInfo = intent.getStringExtra("customer_info");
+        String customerJson = intent.getStringExtra("customer_info");
         String paramsJson = intent.getStringExtra("extraParam");
         this.extraParams = GsonHolder.getInstance().fromJson(paramsJson, new TypeToken<HashMap<String, Object>>() {
         }.getType());
         Type type = UserInfoTypeResolver.resolveInfoType(userTypeInfo);
-        this.customerInfo = GsonHolder.getInstance().fromJson(customerInfo, type);
+        this.customerInfo = GsonHolder.getInstance().fromJson(customerJson, type);
         if (this.customerInfo == null) {
             finish();
         } else {

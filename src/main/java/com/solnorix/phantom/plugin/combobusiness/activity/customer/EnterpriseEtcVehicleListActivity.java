@@ -214,8 +214,8 @@ public class EnterpriseEtcVehicleListActivity extends BaseAdminPluginActivity {
             }
 
             @Override
-            public void onError(String message, String i18nKey) {
-                super.onError(message, i18nKey);
+            public void onError(String code, String message) {
+                super.onError(code, message);
                 vehicleListView.resetFooter();
             }
         }.execute();
