@@ -2,6 +2,7 @@ package com.solnorix.phantom.plugin.combobusiness.manager;
 
 import android.text.TextUtils;
 
+import com.solnorix.phantom.plugin.combobusiness.bean.CustomerInfo;
 import com.solnorix.phantom.plugin.combobusiness.bean.customer.NewDriverInfo;
 import com.solnorix.phantom.plugin.combobusiness.bean.customer.VehicleInfo;
 
@@ -17,7 +18,7 @@ public final class DriverJsonBuilder {
     public static JSONObject buildDriverJson(NewDriverInfo driverInfo) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userType", 0);
+            jsonObject.put("userType", CustomerInfo.USER_TYPE_DRIVER);
             jsonObject.put("userId", driverInfo.id);
             jsonObject.put("domainId", 1);
             jsonObject.put("mobile", TextUtils.isEmpty(driverInfo.mobile) ? driverInfo.unitMobile : driverInfo.mobile);//司机有两个电话，优先用 mobile

@@ -22,13 +22,13 @@ public final class UserInfoTypeResolver {
         Type type;
         try {
             int userTypeValue = Integer.parseInt(userType);
-            if (userTypeValue == 0) {
+            if (userTypeValue == CustomerInfo.USER_TYPE_DRIVER) {
                 type = new TypeToken<DriverInfo>() {
                 }.getType();
-            } else if (userTypeValue == 2) {
+            } else if (userTypeValue == CustomerInfo.USER_TYPE_ENTERPRISE) {
                 type = new TypeToken<EnterpriseInfo>() {
                 }.getType();
-            } else if (userTypeValue == 1) {
+            } else if (userTypeValue == CustomerInfo.USER_TYPE_CONSIGNOR) {
                 type = new TypeToken<ConsignorInfo>() {
                 }.getType();
             } else {
