@@ -1,6 +1,7 @@
 package com.solnorix.phantom.plugin.combobusiness.manager;
 
 import com.solnorix.admin.commons.bean.UserType;
+import com.solnorix.phantom.plugin.combobusiness.bean.customer.ProxyEmployeeInfo;
 
 /**
  * Helper to check the type or role of user
@@ -8,8 +9,8 @@ import com.solnorix.admin.commons.bean.UserType;
 
 public final class UserTypeChecker {
 
-    public static boolean isTypeThree(int userType) {
-        return userType == 3;
+    public static boolean isYmmSource(int source) {
+        return source == ProxyEmployeeInfo.SOURCE_YMM;
     }
 
     /**

@@ -147,7 +147,7 @@ public class SearchDriverListActivity extends BaseAdminPluginActivity implements
                 // An empty or null list falls back to a default ProxyEmployeeInfo, so source is
                 // read from a fresh object instead of failing.
                 ProxyEmployeeInfo proxyEmployee = CollectionUtils.isEmpty(employees) ? new ProxyEmployeeInfo() : employees.get(0);
-                onlyMaster = UserTypeChecker.isTypeThree(proxyEmployee.source);
+                onlyMaster = UserTypeChecker.isYmmSource(proxyEmployee.source);
             }
         }.execute();
     }
