@@ -35,25 +35,25 @@ public class EtcRuleMatcher {
     private RuleMatchResult matchCardRule(String cardNoPrefix, JsonObject deviceRule) {
         RuleMatchResult ruleMatchResult = new RuleMatchResult();
         //先检测 只能配给---
-        JsonElement jsonObject = deviceRule.get("only_to_card");
-        if (jsonObject == null) {
+        JsonElement onlyToCard = deviceRule.get("only_to_card");
+        if (onlyToCard == null) {
             //do nothing
-        } else if (jsonObject.getAsJsonObject().get("card_prefix") == null) {
+        } else if (onlyToCard.getAsJsonObject().get("card_prefix") == null) {
             //do nothing
         } else {
-            if (!jsonObject.getAsJsonObject().get("card_prefix").getAsString().contains(cardNoPrefix)) {
+            if (!onlyToCard.getAsJsonObject().get("card_prefix").getAsString().contains(cardNoPrefix)) {
                 ruleMatchResult.matched = false;
                 return ruleMatchResult;
             }
         }
         //再检测 不能配给---
-        JsonElement jsonObject2 = deviceRule.get("not_to_card");
-        if (jsonObject2 == null) {
+        JsonElement notToCard = deviceRule.get("not_to_card");
+        if (notToCard == null) {
             //do nothing
-        } else if (jsonObject2.getAsJsonObject().get("card_prefix") == null) {
+        } else if (notToCard.getAsJsonObject().get("card_prefix") == null) {
             //do nothing
         } else {
-            if (jsonObject2.getAsJsonObject().get("card_prefix").getAsString().contains(cardNoPrefix)) {
+            if (notToCard.getAsJsonObject().get("card_prefix").getAsString().contains(cardNoPrefix)) {
                 ruleMatchResult = new RuleMatchResult();
                 ruleMatchResult.matched = false;
                 return ruleMatchResult;
@@ -67,13 +67,13 @@ public class EtcRuleMatcher {
     private RuleMatchResult matchFieldRule(String fieldName, String fieldValue, JsonObject cardRuleObj) {
         RuleMatchResult result;
         //先检测 只能匹配的elem
-        JsonElement jsonObject = cardRuleObj.get("only_match");
-        if (jsonObject == null) {
+        JsonElement onlyMatch = cardRuleObj.get("only_match");
+        if (onlyMatch == null) {
             //do nothing
-        } else if (jsonObject.getAsJsonObject().get(fieldName) == null) {
+        } else if (onlyMatch.getAsJsonObject().get(fieldName) == null) {
             //do nothing
         } else {
-            if (!jsonObject.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
+            if (!onlyMatch.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
                 result = new RuleMatchResult();
                 result.matched = false;
                 result.ruleName = cardRuleObj.get("name").getAsString();
@@ -81,13 +81,13 @@ public class EtcRuleMatcher {
             }
         }
 //      再检测 不能匹配的elem
-        JsonElement jsonObject2 = cardRuleObj.get("not_match");
-        if (jsonObject2 == null) {
+        JsonElement notMatch = cardRuleObj.get("not_match");
+        if (notMatch == null) {
             //do nothing
-        } else if (jsonObject2.getAsJsonObject().get(fieldName) == null) {
+        } else if (notMatch.getAsJsonObject().get(fieldName) == null) {
             //do nothing
         } else {
-            if (jsonObject2.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
+            if (notMatch.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
                 result = new RuleMatchResult();
                 result.matched = false;
                 result.ruleName = cardRuleObj.get("name").getAsString();
@@ -141,24 +141,24 @@ public class EtcRuleMatcher {
             // skipped.
             if (matchedComboRule != null) {
                 //>> 2.1. 根据combo的only_device/not_device配置的规则
-                JsonElement jsonObject = matchedComboRule.get("only_device");
-                if (jsonObject == null) {
+                JsonElement onlyDevice = matchedComboRule.get("only_device");
+                if (onlyDevice == null) {
                     //do nothing
-                } else if (jsonObject.getAsJsonObject().get(fieldName) == null) {
+                } else if (onlyDevice.getAsJsonObject().get(fieldName) == null) {
                     //do nothing
                 } else {
-                    if (!jsonObject.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
+                    if (!onlyDevice.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
                         result.matched = false;
                         return result;
                     }
                 }
-                JsonElement jsonObject2 = matchedComboRule.get("not_device");
-                if (jsonObject2 == null) {
+                JsonElement notDevice = matchedComboRule.get("not_device");
+                if (notDevice == null) {
                     //do nothing
-                } else if (jsonObject2.getAsJsonObject().get(fieldName) == null) {
+                } else if (notDevice.getAsJsonObject().get(fieldName) == null) {
                     //do nothing
                 } else {
-                    if (jsonObject2.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
+                    if (notDevice.getAsJsonObject().get(fieldName).getAsString().contains(fieldValue)) {
                         result.matched = false;
                         return result;
                     }
