@@ -50,8 +50,7 @@ public class EtcRechargeVerifier {
 
             @Override
             public void onSuccess(VerifyEtcRechargeResult result) {
-                // The cast assumes this task always delivers a VerifyEtcRechargeResult.
-                handleVerifyResult((VerifyEtcRechargeResult) result);
+                handleVerifyResult(result);
             }
 
             public void handleVerifyResult(VerifyEtcRechargeResult result) {
