@@ -15,12 +15,12 @@ public final class EntExtInfoChecker {
     /**
      * 检测当前企业用户是否存在企业执照
      */
-    public static void checkEntExtInfo(final ResultCallback<EntExtInfo> stampedText,
-                                       Activity activity, long useId) {
-        new CompanyExtInfoTask(activity, useId) {
+    public static void checkEntExtInfo(final ResultCallback<EntExtInfo> callback,
+                                       Activity activity, long userId) {
+        new CompanyExtInfoTask(activity, userId) {
             @Override
             public void onSuccess(EntExtInfo result) {
-                handleInfo((EntExtInfo) result);
+                handleInfo(result);
             }
 
             public void handleInfo(EntExtInfo entExtInfo) {
@@ -28,7 +28,7 @@ public final class EntExtInfoChecker {
                 if (entExtInfo.haveCompanyLicense > 0) {
                     if (entExtInfo.haveCompanyCard > 0) {
                         ActionResult<EntExtInfo> result = new ActionResult<>(true, entExtInfo);
-                        stampedText.onResult(result);
+                        callback.onResult(result);
                     } else {
                         //企业没有ETC卡
                         ToastManager.getInstance().show(R.string.toast_no_ent_etc);
@@ -48,8 +48,8 @@ public final class EntExtInfoChecker {
             }
 
             @Override
-            public void onError(String previousErrorHandlerResult, String errorType) {
-                super.onError(previousErrorHandlerResult, errorType);
+            public void onError(String errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
             }
         }.execute();
     }
