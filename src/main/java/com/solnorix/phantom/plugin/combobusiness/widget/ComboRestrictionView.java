@@ -58,7 +58,7 @@ public class ComboRestrictionView extends RelativeLayout implements Verifiable {
     public void bind(ComboRestriction restriction) {
         this.restriction = restriction;
         titleView.setText(restriction.getConditionName());
-        if ("10003".equals(restriction.getConditionCode())) {
+        if (ComboRestriction.UNBUY_PRODUCT_CODE.equals(restriction.getConditionCode())) {
             settingView.setText(restriction.getConditionSettingDesc());
             descView.setText(restriction.getDescription());
             settingView.setVisibility(VISIBLE);
@@ -75,7 +75,7 @@ public class ComboRestrictionView extends RelativeLayout implements Verifiable {
             passIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.om_icon_right));
         } else {
             passIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.om_icon_not_met));
-            if ("10002".equals(restriction.getConditionCode())) {
+            if (ComboRestriction.BLANK_NOTE_CONDITION_CODE.equals(restriction.getConditionCode())) {
                 failReasonView.setText(context.getString(R.string.limit_condition_fail, restriction.verifyFailedReason));
                 failReasonView.setVisibility(VISIBLE);
             }
