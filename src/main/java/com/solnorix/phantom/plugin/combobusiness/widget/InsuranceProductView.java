@@ -18,6 +18,7 @@ import com.solnorix.admin.commons.progress.UploadTask;
 import com.solnorix.phantom.plugin.combobusiness.R;
 import com.solnorix.phantom.plugin.combobusiness.bean.CustomerInfo;
 import com.solnorix.phantom.plugin.combobusiness.bean.InsuranceInfo;
+import com.solnorix.phantom.plugin.combobusiness.bean.InsuranceTypeUrlInfo;
 import com.solnorix.phantom.plugin.combobusiness.bean.InsuranceYearly3Info;
 import com.solnorix.phantom.plugin.combobusiness.bean.LifeInsuranceInfo;
 import com.solnorix.phantom.plugin.combobusiness.bean.sale.AccidentInsuranceInfo;
@@ -137,18 +138,18 @@ public class InsuranceProductView extends LinearLayout implements ComboItemProvi
             return null;
         }
         String type = getInsuranceType();
-        if ("accident".equals(type)
-                || "carriage".equals(type)
-                || "driving".equals(type)
-                || "ins_yearly".equals(type)
-                || "life".equals(type)) {
+        if (InsuranceTypeUrlInfo.TYPE_ACCIDENT.equals(type)
+                || InsuranceTypeUrlInfo.TYPE_CARRIAGE.equals(type)
+                || InsuranceTypeUrlInfo.TYPE_DRIVING.equals(type)
+                || InsuranceTypeUrlInfo.TYPE_INS_YEARLY.equals(type)
+                || InsuranceTypeUrlInfo.TYPE_LIFE.equals(type)) {
             if (insuranceInfo != null) { // 已经填写过，展示历史数据
                 Uri uri = insuranceInfo.buildUrl().build();
 
                 // The query is joined with "?", so the configured URL must not already carry a
                 // query string.
                 url = url.concat("?").concat(uri.getEncodedQuery());
-            } else if ("carriage".equals(type)) {
+            } else if (InsuranceTypeUrlInfo.TYPE_CARRIAGE.equals(type)) {
                 // 载货保险页面需要特殊展示手机号和车主姓名
                 Uri uri = new Uri.Builder()
                         .appendQueryParameter("appName", customer.name)
@@ -156,7 +157,7 @@ public class InsuranceProductView extends LinearLayout implements ComboItemProvi
                         .build();
                 url = url.concat("?").concat(uri.getEncodedQuery());
             }
-        } else if ("new_common".equals(type)) {
+        } else if (InsuranceTypeUrlInfo.TYPE_NEW_COMMON.equals(type)) {
             // A "new_common" page always gets domainId=1 and userId, then every param saved from
             // the last result so it can show them again. For example, params {"a":"x"} and userId
             // 42 give "?domainId=1&userId=42&a=x".
@@ -191,20 +192,20 @@ public class InsuranceProductView extends LinearLayout implements ComboItemProvi
             String content = data.getStringExtra("content");
             Logger.logDebug(getClass().getName(), content);
             String type = getInsuranceType();
-            if ("new_common".equals(type)) { // 新通用保险直接约定格式
+            if (InsuranceTypeUrlInfo.TYPE_NEW_COMMON.equals(type)) { // 新通用保险直接约定格式
                 parseInsuranceJson(content);
             } else {
                 // The type picks the bean class the JSON maps to. For an unknown type,
                 // insuranceInfo stays as it was.
-                if ("accident".equals(type)) {
+                if (InsuranceTypeUrlInfo.TYPE_ACCIDENT.equals(type)) {
                     insuranceInfo = JsonUtils.getInstance().fromJson(content, AccidentInsuranceInfo.class);
-                } else if ("life".equals(type)) {
+                } else if (InsuranceTypeUrlInfo.TYPE_LIFE.equals(type)) {
                     insuranceInfo = JsonUtils.getInstance().fromJson(content, LifeInsuranceInfo.class);
-                } else if ("driving".equals(type)) {
+                } else if (InsuranceTypeUrlInfo.TYPE_DRIVING.equals(type)) {
                     insuranceInfo = JsonUtils.getInstance().fromJson(content, DrivingInsuranceInfo.class);
-                } else if ("carriage".equals(type)) {
+                } else if (InsuranceTypeUrlInfo.TYPE_CARRIAGE.equals(type)) {
                     insuranceInfo = JsonUtils.getInstance().fromJson(content, CarriageYearInsuranceInfo.class);
-                } else if ("ins_yearly".equals(type)) {
+                } else if (InsuranceTypeUrlInfo.TYPE_INS_YEARLY.equals(type)) {
                     insuranceInfo = JsonUtils.getInstance().fromJson(content, InsuranceYearly3Info.class);
                 }
                 // On incomplete data the labels go back to "fill info", but the bean is still kept
@@ -316,13 +317,13 @@ public class InsuranceProductView extends LinearLayout implements ComboItemProvi
         HashMap<String, Object> productMap = new HashMap<>();
         productMap.put("productId", product.getProductId());
         String type = getInsuranceType();
-        if ("new_common".equals(type)) {
+        if (InsuranceTypeUrlInfo.TYPE_NEW_COMMON.equals(type)) {
             productMap.put("insuranceParam", insuranceParams.toString());
-        } else if ("accident".equals(type)
-                || "carriage".equals(type)
-                || "driving".equals(type)
-                || "ins_yearly".equals(type)
-                || "life".equals(type)) {
+        } else if (InsuranceTypeUrlInfo.TYPE_ACCIDENT.equals(type)
+                || InsuranceTypeUrlInfo.TYPE_CARRIAGE.equals(type)
+                || InsuranceTypeUrlInfo.TYPE_DRIVING.equals(type)
+                || InsuranceTypeUrlInfo.TYPE_INS_YEARLY.equals(type)
+                || InsuranceTypeUrlInfo.TYPE_LIFE.equals(type)) {
             productMap.putAll(insuranceInfo.assembleParams());
         }
         return productMap;
