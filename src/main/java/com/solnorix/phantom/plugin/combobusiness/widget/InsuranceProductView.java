@@ -94,12 +94,12 @@ public class InsuranceProductView extends LinearLayout implements ComboItemProvi
                 String url = getInsureInfoUrl();
                 // When the product code has no configured URL, the click does nothing.
                 if (!TextUtils.isEmpty(url)) {
-                    HashMap<String, String> ctxIntent = new HashMap<>();
-                    ctxIntent.put("url", url);
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("url", url);
                     // Request code 4096 must match the check in handleActivityResult. The page
                     // result only reaches this view when it is passed to that method.
                     AdminServiceProxy.getInstance().openRouterForResult(activity,
-                            UploadTask.appendParams("wlqq://activity/common_web", ctxIntent),
+                            UploadTask.appendParams("wlqq://activity/common_web", params),
                             4096);
                 }
             }
