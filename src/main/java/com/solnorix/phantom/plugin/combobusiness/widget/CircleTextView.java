@@ -78,11 +78,11 @@ public class CircleTextView extends TextView {
         canvas.setDrawFilter(drawFilter);
         float centerX = getWidth() / 2f;
         float centerY = getHeight() / 2f;
-        int left = getWidth();
-        int top = getHeight();
+        int width = getWidth();
+        int height = getHeight();
         // The radius is half the larger side. A 40x40 view gives radius 20 around the centre
         // (20,20).
-        float radius = Math.max(left, top) / 2f;
+        float radius = Math.max(width, height) / 2f;
         canvas.drawCircle(centerX, centerY, radius, borderPaint);
         // The circle is drawn first, so the background and text painted by super.draw lie over it.
         super.draw(canvas);
