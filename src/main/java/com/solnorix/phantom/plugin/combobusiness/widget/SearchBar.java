@@ -74,7 +74,7 @@ public class SearchBar extends FrameLayout {
         if (mTypedArray != null) {
             // The Theme overload of getColor needs API 23, so older releases get their defaults
             // via ContextCompat. Both branches read the same indexes.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Resources.Theme theme = this.context.getTheme();
                 // Styleable indexes: 0 background, 1 hint colour, 2 hint, 3 text colour, 4 text
                 // size, 5 input type, 6 search button visibility.
