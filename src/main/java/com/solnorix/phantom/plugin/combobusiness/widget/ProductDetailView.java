@@ -105,21 +105,21 @@ public class ProductDetailView extends LinearLayout implements ComboItemProvider
 
         imeiView.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View switchView) {
+            public void onSingleClick(View v) {
                 clickListener.onDetailClick(ProductDetailView.this);
             }
         });
 
         scanButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View switchView) {
+            public void onSingleClick(View v) {
                 clickListener.onScanClick(ProductDetailView.this);
             }
         });
 
         connectButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View switchView) {
+            public void onSingleClick(View v) {
                 clickListener.onConnectClick(ProductDetailView.this);
             }
         });
@@ -174,8 +174,8 @@ public class ProductDetailView extends LinearLayout implements ComboItemProvider
         // total unless the product is a gift.
         chooseBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean ischecked) {
-                if (ischecked) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     imeiView.setEnabled(true);
                     priceEdit.setEnabled(true);
                     amountEdit.setEnabled(true);
@@ -189,7 +189,7 @@ public class ProductDetailView extends LinearLayout implements ComboItemProvider
                     connectButton.setEnabled(false);
                 }
                 // Must be set before updatePrice, which reads it.
-                selected = ischecked;
+                selected = isChecked;
                 updatePrice();
             }
         });
