@@ -534,7 +534,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
                 productView.groupProduct = vo;
             }
             productView.setComboDetailCallback(this);
-            productView.setIClickEventListener(new ProductDetailView.ClickListener() {
+            productView.setClickListener(new ProductDetailView.ClickListener() {
                 @Override
                 public void onDetailClick(ProductDetailView view) {
                     ComboProduct comboProduct = view.getComProduct();
@@ -636,7 +636,7 @@ public class PackagedProductPlaceAnOrderActivity extends BaseAdminPluginActivity
             imeiLayout.groupProduct = vo;
             imeiLayout.setSupportGroup(isGroup);
         }
-        imeiLayout.setIClickEventListener(new ProductDetailView.ClickListener() {
+        imeiLayout.setClickListener(new ProductDetailView.ClickListener() {
             @Override
             public void onDetailClick(ProductDetailView view) {
                 ComboProduct comProduct = view.getComProduct();

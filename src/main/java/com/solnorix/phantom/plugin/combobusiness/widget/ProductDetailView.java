@@ -95,7 +95,7 @@ public class ProductDetailView extends LinearLayout implements ComboItemProvider
 
 
     /**
-     * Set through setIClickEventListener before any click view can fire, because the handlers call
+     * Set through setClickListener before any click view can fire, because the handlers call
      * it without a null check.
      */
     private ClickListener clickListener;
@@ -399,7 +399,7 @@ public class ProductDetailView extends LinearLayout implements ComboItemProvider
         return product.getProductName();
     }
 
-    public void setIClickEventListener(ClickListener iClickEventListener) {
-        this.clickListener = iClickEventListener;
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 }
