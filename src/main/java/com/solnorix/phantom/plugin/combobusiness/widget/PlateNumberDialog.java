@@ -178,8 +178,8 @@ public class PlateNumberDialog extends DialogFragment {
             public void onItemClick(
                     AdapterView<?> adapterView,
                     View view,
-                    int i,
-                    long l) {
+                    int position,
+                    long id) {
                 TextView tv = (TextView) view.findViewById(R.id.om_textView);
                 // The key goes into whichever field has focus, at its caret.
                 if (provinceInput.isFocused()) {
@@ -200,9 +200,9 @@ public class PlateNumberDialog extends DialogFragment {
             @Override
             public void onTextChanged(
                     CharSequence charSequence,
-                    int i,
-                    int i1,
-                    int i2) {
+                    int start,
+                    int before,
+                    int count) {
                 int cursor = provinceInput.getSelectionStart();
                 int len = provinceInput.getText().toString().length();
                 // Empty field or caret at the start: the next key is the first province character,
@@ -298,8 +298,8 @@ public class PlateNumberDialog extends DialogFragment {
         });
         plateTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_yellow:
                         plateType = TruckLicensePlateAdapter.YELLOW;
                         provinceInput
