@@ -52,7 +52,7 @@ public class GroupProductView extends LinearLayout implements ComboItemProvider 
         seeView.setText(R.string.om_please_select);
     }
 
-    public void bind(GroupProductVO groupProduct, boolean isSingleStockOut) {
+    public void bind(GroupProductVO groupProduct, boolean isGiftGroup) {
         groupNameView.setText(groupProduct.groupName);
         priceView.setText(context.getString(R.string.om_group_price, groupProduct.getPriceRange()));
         originalPriceView.setText(context.getString(R.string.om_group_price, groupProduct.getOriginalPriceRange()));
@@ -61,8 +61,8 @@ public class GroupProductView extends LinearLayout implements ComboItemProvider 
         // which group was tapped.
         seeView.setTag(this.groupProduct);
         optionView.setText(context.getString(R.string.om_option_format, GroupProductVO.SALEMODE.des(groupProduct.saleMode)));
-        // selected simply takes the caller's isSingleStockOut value.
-        this.selected = isSingleStockOut;
+        // selected simply takes the caller's isGiftGroup value.
+        this.selected = isGiftGroup;
     }
 
     public void setOnSeeListener(SafeClickListener seeListener) {
