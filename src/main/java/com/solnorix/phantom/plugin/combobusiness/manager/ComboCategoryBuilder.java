@@ -134,7 +134,7 @@ public class ComboCategoryBuilder {
             // The config is a JSON array of rules; the first one whose userType matches is used.
             // Malformed JSON is treated as no rule.
             ArrayList<ComboSortRule> sortRules =
-                    (ArrayList<ComboSortRule>) GsonHolder.getInstance().fromJson(comboSortRulesJson,
+                    GsonHolder.getInstance().fromJson(comboSortRulesJson,
                             new TypeToken<List<ComboSortRule>>() {
                             }.getType());
             if (sortRules == null) {
