@@ -119,10 +119,11 @@ final class BackendState {
                     (int) lng(data, "payerType", 0), data.getAsJsonArray("items"));
             order.addProperty("orderNo", str(data, "orderNo"));
             order.addProperty("tradeNo", "TR" + str(data, "orderNo").substring(2));
-            order.addProperty("status", lng(data, "status", TO_PAY));
+            int status = (int) lng(data, "status", TO_PAY);
+            order.addProperty("status", status);
             long time = time(str(data, "createTime"));
             order.addProperty("createTime", time);
-            order.addProperty("updateTime", lng(data, "status", TO_PAY) == TO_PAY ? 0 : time + 3600000L);
+            order.addProperty("updateTime", status == TO_PAY ? 0 : time + 3600000L);
             for (String key : new String[]{"cardNo", "plateNumber", "refundReason"}) {
                 if (data.has(key)) {
                     order.add(key, data.get(key));
@@ -131,7 +132,6 @@ final class BackendState {
             if (str(order, "plateNumber") == null) {
                 order.addProperty("plateNumber", "");
             }
-            int status = (int) lng(data, "status", TO_PAY);
             if (status == PARTLY_REFUNDED || status == REFUNDED) {
                 for (JsonElement item : order.getAsJsonArray("items")) {
                     JsonObject it = item.getAsJsonObject();

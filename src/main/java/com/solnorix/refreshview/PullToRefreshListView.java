@@ -155,9 +155,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 if (state == RELEASE_TO_REFRESH) {
                     startRefreshing();
                 } else if (state == PULL_TO_REFRESH) {
-                    state = DONE;
-                    headerView.setInitialPadding();
-                    headerView.onReset();
+                    resetHeader();
                 }
                 pullStartY = -1;
                 break;
@@ -169,9 +167,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         int contentHeight = headerView.getContentHeight();
         if (distance <= 0) {
             if (state != DONE) {
-                state = DONE;
-                headerView.setInitialPadding();
-                headerView.onReset();
+                resetHeader();
             }
             return;
         }
@@ -187,6 +183,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             }
         }
         setSelection(0);
+    }
+
+    private void resetHeader() {
+        state = DONE;
+        headerView.setInitialPadding();
+        headerView.onReset();
     }
 
     @Override

@@ -72,6 +72,9 @@ public class SearchBar extends FrameLayout {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, AttrResources.Styleable.SearchBar);
 
         if (mTypedArray != null) {
+            // getDimension gives pixels, so the text size is set as pixels; the default is 16sp.
+            float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                    getResources().getDisplayMetrics());
             // The Theme overload of getColor needs API 23, so older releases get their defaults
             // via ContextCompat. Both branches read the same indexes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -85,9 +88,7 @@ public class SearchBar extends FrameLayout {
                         getResources().getColor(R.color.ac7, theme)));
                 searchEditText.setTextColor(mTypedArray.getColor(3,
                         getResources().getColor(R.color.mc2, theme)));
-                // getDimension gives pixels, so they are set as pixels; the default is 16sp.
-                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTypedArray.getDimension(4,
-                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
+                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTypedArray.getDimension(4, defaultTextSize));
                 searchEditText.setInputType(mTypedArray.getInt(5, InputType.TYPE_CLASS_TEXT));
             } else {
                 searchLayout.setBackgroundColor(mTypedArray.getColor(0,
@@ -97,8 +98,7 @@ public class SearchBar extends FrameLayout {
                         ContextCompat.getColor(this.context, R.color.ac7)));
                 searchEditText.setTextColor(mTypedArray.getColor(3,
                         ContextCompat.getColor(this.context, R.color.mc2)));
-                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTypedArray.getDimension(4,
-                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
+                searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTypedArray.getDimension(4, defaultTextSize));
                 searchEditText.setInputType(mTypedArray.getInt(5, InputType.TYPE_CLASS_TEXT));
             }
             // 搜索按钮可见性：0 可见，1 不可见，2 隐藏
