@@ -49,6 +49,11 @@ public final class TestSupport {
         throw new AssertionError("tasks still pending after 10 s");
     }
 
+    /** The text of the TextView with that id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The shown views under root whose text is text (TextViews and Buttons), in layout order. */
     public static List<View> withText(View root, String text) {
         List<View> found = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.solnorix.phantom.plugin.combobusiness.customer;
 
+import static com.solnorix.phantom.plugin.combobusiness.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -109,10 +110,6 @@ public class EnterpriseEtcVehicleListTest {
 
     private static String keyValue(View view) {
         return text(view, R.id.tv_key_decs) + text(view, R.id.tv_value);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Scrolls to the footer, which asks for the next page. */

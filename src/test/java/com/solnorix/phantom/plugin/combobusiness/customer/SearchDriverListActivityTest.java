@@ -1,5 +1,6 @@
 package com.solnorix.phantom.plugin.combobusiness.customer;
 
+import static com.solnorix.phantom.plugin.combobusiness.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,10 +65,6 @@ public class SearchDriverListActivityTest {
     /** Data rows only: the list also holds its pull header and its footer. */
     private static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solnorix.phantom.plugin.combobusiness.refund;
 
+import static com.solnorix.phantom.plugin.combobusiness.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solnorix.backend.StubBackend;
@@ -184,10 +184,6 @@ public class RefundOrderTest {
         list.setSelection(list.getAdapter().getCount() - 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestSupport.awaitTasks();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void clickButton(Dialog dialog, String label) {

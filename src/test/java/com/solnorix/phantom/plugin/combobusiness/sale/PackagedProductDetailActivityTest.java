@@ -1,5 +1,6 @@
 package com.solnorix.phantom.plugin.combobusiness.sale;
 
+import static com.solnorix.phantom.plugin.combobusiness.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,10 +87,6 @@ public class PackagedProductDetailActivityTest {
 
     private static ViewGroup group(View root, int id) {
         return (ViewGroup) root.findViewById(id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** All texts under a view, each followed by "|". */

@@ -1,5 +1,6 @@
 package com.solnorix.phantom.plugin.combobusiness.sale;
 
+import static com.solnorix.phantom.plugin.combobusiness.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,10 +80,6 @@ public class PackagedProductListActivityTest {
 
     private static View child(ExpandableListView list, int group, int child) {
         return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Each combo of a group as "name price button". */

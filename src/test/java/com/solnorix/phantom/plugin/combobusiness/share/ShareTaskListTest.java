@@ -1,5 +1,6 @@
 package com.solnorix.phantom.plugin.combobusiness.share;
 
+import static com.solnorix.phantom.plugin.combobusiness.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solnorix.backend.StubBackend;
@@ -70,10 +70,6 @@ public class ShareTaskListTest {
             tradeNos.add(((ActivityDriverInfo) adapter.getItem(i)).tradeNo);
         }
         return tradeNos;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Brings the last row into view, and with it the footer that asks for the next page. */
